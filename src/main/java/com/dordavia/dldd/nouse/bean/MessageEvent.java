@@ -1,0 +1,7 @@
+package com.dordavia.dldd.nouse.bean;
+
+/**
+ * Empty bean with no fields.
+ */
+public class MessageEvent {
+}

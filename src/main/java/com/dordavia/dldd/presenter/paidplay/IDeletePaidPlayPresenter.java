@@ -1,0 +1,5 @@
+package com.dordavia.dldd.presenter.paidplay;
+
+public interface IDeletePaidPlayPresenter {
+    void delete(String id);
+}

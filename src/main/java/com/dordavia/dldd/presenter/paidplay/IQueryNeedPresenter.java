@@ -1,0 +1,5 @@
+package com.dordavia.dldd.presenter.paidplay;
+
+public interface IQueryNeedPresenter {
+    void queryNeedList(boolean isOnlyUser);
+}

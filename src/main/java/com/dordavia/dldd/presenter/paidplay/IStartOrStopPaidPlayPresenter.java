@@ -1,0 +1,5 @@
+package com.dordavia.dldd.presenter.paidplay;
+
+public interface IStartOrStopPaidPlayPresenter {
+    void startOrStopPaidPlay(String id, int status);
+}

@@ -1,0 +1,10 @@
+package com.dordavia.dldd.presenter.user;
+
+/**
+ * Presenter for the daily sign-in action.
+ */
+public interface IUserSignInPresenter {
+
+    void signIn();
+
+}

@@ -1,0 +1,7 @@
+package com.dordavia.dldd.ui.activity.push;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MfrMzMessageReceiver {
+}

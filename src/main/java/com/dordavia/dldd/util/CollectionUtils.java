@@ -1,0 +1,12 @@
+package com.dordavia.dldd.util;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+
+  public static boolean isEmpty(Collection<?> collection) {
+    // Null counts as empty so callers need no separate null check.
+    return collection == null || collection.isEmpty();
+  }
+
+}

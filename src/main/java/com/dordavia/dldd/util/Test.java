@@ -1,0 +1,6 @@
+package com.dordavia.dldd.util;
+
+/**
+ * Empty class.
+ */
+public class Test {}

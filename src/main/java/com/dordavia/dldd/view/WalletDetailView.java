@@ -1,0 +1,7 @@
+package com.dordavia.dldd.view;
+
+/**
+ * Declares no members.
+ */
+public interface WalletDetailView {
+}
