@@ -87,8 +87,10 @@ public class UrlUtil {
                 break;
 
             case CUSTOM_ENVIRONMENT:
-                BASE_URL = "http://192.168.43.108:8080/";
-                BASE_H5_URL = "http://192.168.43.108:8081/tridDate/";
+                // the custom environment's server comes from SP "customServerUrl" (e.g. a local stand-in)
+                String customUrl = SPUtil.getStringValueFromSP(CUSTOM_SERVER_URL);
+                BASE_URL = TextUtils.isEmpty(customUrl) ? "http://192.168.43.108:8080/" : customUrl;
+                BASE_H5_URL = TextUtils.isEmpty(customUrl) ? "http://192.168.43.108:8081/tridDate/" : customUrl + "tridDate/";
                 FILE_IMAGE_URL = "";
                 break;
         }
@@ -141,6 +143,7 @@ public class UrlUtil {
     }
 
     private static final String SERVER_TYPE = "serverType";
+    private static final String CUSTOM_SERVER_URL = "customServerUrl";
 
     /**
      * A "serverType" value saved in SP wins over the manifest meta-data. Only a null or empty SP

@@ -234,7 +234,7 @@ public class SingleFloorView<T> extends LinearLayout {
             // This floor relabels the more link. Its click opens a web page for the current user's
             // own id, not for anything in data.
             tv_single_more.setText("我要上墙");
-            PayRecUserAdapter dataAdapter = new PayRecUserAdapter((List<User>) data, getContext());
+            PayRecUserAdapter dataAdapter = new PayRecUserAdapter((List) data, getContext());
             gv_single_icon.setNumColumns(3);
             gv_single_icon.setAdapter(dataAdapter);
             // 查看更多

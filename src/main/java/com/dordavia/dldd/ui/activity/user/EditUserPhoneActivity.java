@@ -84,7 +84,7 @@ public class EditUserPhoneActivity extends BaseActivity implements
                     // On failure, data is a Throwable. If its message parses as JSON with a
                     // non-empty detail, that detail is shown; otherwise the raw message is shown.
                     Throwable t = (Throwable) data;
-                    LoginActivity.SMError smError = JsonUtil.fromJson(t.getMessage(), LoginActivity.SMError.class);
+                    LoginActivity.SMError smError = (LoginActivity.SMError)JsonUtil.fromJson(t.getMessage(), LoginActivity.SMError.class);
                     String detail = t.getMessage();
                     if (null != smError && !TextUtils.isEmpty(smError.detail)) {
                         detail = smError.detail;

@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
                     // detail field is shown when present; otherwise the raw message is shown.
                     Throwable throwable = (Throwable) data;
                     //通过getMessage方法，取出服务器返回的错误信息。
-                    SMError error = JsonUtil.fromJson(throwable.getMessage(), SMError.class);
+                    SMError error = (SMError)JsonUtil.fromJson(throwable.getMessage(), SMError.class);
                     String message = throwable.getMessage();
                     if (error != null && !TextUtils.isEmpty(error.detail)) {
                         message = error.detail;

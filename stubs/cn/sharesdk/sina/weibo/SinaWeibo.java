@@ -1,0 +1,14 @@
+// Stand-in for ShareSDK (cn.sharesdk.sina.weibo.SinaWeibo): the Sina Weibo platform (see Platform for what its actions do here).
+package cn.sharesdk.sina.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+
+    public static final String NAME = "SinaWeibo";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}
