@@ -3,9 +3,15 @@ package com.dordavia.dldd;
 import android.os.Looper;
 
 import com.dordavia.dldd.app.MyApplication;
+import com.dordavia.dldd.bean.User;
+import com.dordavia.dldd.presenter.user.impl.LoginPresenterImpl;
+import com.dordavia.dldd.ui.view.user.ILoginView;
 
 import org.robolectric.Shadows;
 
+import cn.smssdk.SMSSDK;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -17,10 +23,40 @@ import stubserver.StubServer;
  */
 public class TestApplication extends MyApplication {
 
+    static {
+        // Retrofit hands its callbacks to the main thread only on a Dalvik VM, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private static StubServer server;
+
+    /**
+     * Process-wide state of the app and its libraries: on a device each start is a new process, here
+     * each test is a new app in the same JVM, so these start empty again.
+     */
+    private static final String[] PROCESS_STATE = {
+            "com.dordavia.dldd.util.SPUtil#mPreferences", "com.dordavia.dldd.util.UserUtil#user",
+            "com.dordavia.dldd.util.ToastUtil#mToast", "com.dordavia.dldd.util.ApkUtil#apkUtil",
+            "com.dordavia.dldd.util.LocationUtil#locationUtil", "com.dordavia.dldd.util.pay.PayProxy#payProxy",
+            "com.dordavia.dldd.util.ActivityUtil#mInstance", "com.dordavia.dldd.util.MembershipUtil#membershipUtil",
+            "com.dordavia.dldd.presenter.dynamic.IUnReadMsgPresentImpl#instance",
+            "com.dordavia.dldd.presenter.dynamic.IUnReadMsgPresentImpl#mReadMsgResult",
+            "com.umeng.message.PushAgent#instance", "cn.sharesdk.framework.Platform#nextResult",
+            "org.greenrobot.eventbus.EventBus#defaultInstance"};
 
     @Override
     public void onCreate() {
+        for (String state : PROCESS_STATE) {
+            String[] classAndField = state.split("#");
+            try {
+                Field field = Class.forName(classAndField[0]).getDeclaredField(classAndField[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(state, e);
+            }
+        }
+        SMSSDK.unregisterAllEventHandler();
         if (server != null) {
             server.stop();
         }
@@ -55,5 +91,49 @@ public class TestApplication extends MyApplication {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs a phone in (registering it on first use) through the app's own login presenter, as the
+     * login screen does with an SMS code, and returns the stored user.
+     */
+    public static User login(final String phone) {
+        final User[] loggedIn = new User[1];
+        new LoginPresenterImpl(new ILoginView() {
+            @Override
+            public void loginSuccess(User user, boolean needSupplyUserInfo) {
+                loggedIn[0] = user;
+            }
+
+            @Override
+            public void loginError(String message) {
+                throw new AssertionError(message);
+            }
+
+            @Override
+            public String getInputPhone() {
+                return phone;
+            }
+
+            @Override
+            public String getInputPassword() {
+                return null;
+            }
+
+            @Override
+            public String getInputCode() {
+                return "1234";
+            }
+
+            @Override
+            public void showProgress() {
+            }
+
+            @Override
+            public void hideProgress() {
+            }
+        }).performLoginClick();
+        waitFor(() -> loggedIn[0] != null);
+        return loggedIn[0];
     }
 }
