@@ -31,9 +31,13 @@ public class SMSSDK {
         handlers.add(handler);
     }
 
+    public static synchronized void unregisterEventHandler(EventHandler handler) {
+        handlers.remove(handler);
+    }
+
     /**
-     * Drops every registered handler (the app never calls it; tests use it to start clean, since
-     * screens register a handler each time they open and never remove it).
+     * Drops every registered handler (the app never calls it; tests use it to start clean, since a
+     * screen removes its handler only when it is destroyed).
      */
     public static synchronized void unregisterAllEventHandler() {
         handlers.clear();

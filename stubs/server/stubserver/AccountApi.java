@@ -331,8 +331,9 @@ final class AccountApi {
             return null;
         });
 
-        // find love: cityType 1 same province, 2 same city, 3 same city first, 0/4 everywhere; sex is
-        // the seeker's, so the other sex is listed
+        // find love: cityType 1 same city (the filter's "只有同城", also the city tab's default), 2 same
+        // province (the filter's "接收同省"), 3 same city first, 0/4 everywhere; sex is the seeker's, so
+        // the other sex is listed
         s.on("CODE0014", OPEN, r -> {
             String me = r.meId();
             int sex = r.num("sex", 0), cityType = r.num("cityType", 0);
@@ -345,8 +346,8 @@ final class AccountApi {
                 if (id.equals(me) || !d.active(u) || d.frozen(u) || d.blockedBetween(me, id)
                         || (sex > 0 && i(u, "sex", 0) != 3 - sex)
                         || (ageMax > 0 && (age < ageMin || age > ageMax))
-                        || (cityType == 1 && !empty(province) && !province.equals(place(s(u, "loc_province"))))
-                        || (cityType == 2 && !empty(city) && !city.equals(place(s(u, "loc_city"))))) {
+                        || (cityType == 1 && !empty(city) && !city.equals(place(s(u, "loc_city"))))
+                        || (cityType == 2 && !empty(province) && !province.equals(place(s(u, "loc_province"))))) {
                     continue;
                 }
                 list.add(u);

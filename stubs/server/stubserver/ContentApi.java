@@ -156,7 +156,7 @@ final class ContentApi {
         s.on("CODE0037", AUTH, r -> {
             long id = dynId(r.need("dynamicsid", "缺少动态id"));
             JsonObject dyn = dynamic(d, id);
-            if (!r.meId().equals(s(dyn, "authorId"))) {
+            if (!r.meId().equals(s(dyn, "authorId")) && !superAdmin(r.meId())) {
                 throw fail("只能删除自己的动态");
             }
             d.dynamics.remove(id);
@@ -304,6 +304,25 @@ final class ContentApi {
         });
     }
 
+    /** A text dynamic stored as CODE0003 stores it (test hook). */
+    static String addDynamic(Data d, String userId, String content, long timestamp) {
+        JsonObject u = d.user(userId);
+        long id = Long.parseLong(d.nextId());
+        JsonObject dyn = new JsonObject();
+        dyn.addProperty("id", id);
+        dyn.addProperty("authorId", userId);
+        dyn.addProperty("content", content);
+        dyn.addProperty("imagelist", "[]");
+        dyn.addProperty("imageList_smaller", "[]");
+        dyn.addProperty("timestamp", timestamp);
+        dyn.addProperty("datetime", Data.dt(timestamp));
+        dyn.addProperty("type", 0);
+        dyn.addProperty("loc_province", s(u, "loc_province"));
+        dyn.addProperty("loc_city", s(u, "loc_city"));
+        d.dynamics.put(id, dyn);
+        return String.valueOf(id);
+    }
+
     /** Dynamics visible to the viewer, newest first. */
     static List<JsonObject> feed(Data d, String viewer) {
         List<JsonObject> list = new ArrayList<>();
@@ -323,6 +342,11 @@ final class ContentApi {
         }
         return empty(province) || province.equals(AccountApi.place(s(dyn, "loc_province")))
                 || province.equals(AccountApi.place(s(author, "loc_province")));
+    }
+
+    /** The app's UserUtil.isSuperAdmin: numeric user ids 0..20. */
+    private static boolean superAdmin(String userId) {
+        return userId.matches("\\d{1,2}") && Long.parseLong(userId) <= 20;
     }
 
     private static String or(String v, String def) {

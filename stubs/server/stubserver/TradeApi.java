@@ -8,9 +8,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import static stubserver.Data.b;
 import static stubserver.Data.d;
@@ -29,6 +31,8 @@ final class TradeApi {
     /** util.pay.OrderEnum.NeedState */
     private static final String[] NEED_STATE = {"默认", "已发布", "已下架", "已接单", "已发货", "已完成", "已评价",
             "申诉审核中(陪玩主待审核)", "申诉审核中(平台待审核)", "接单取消", "被冻结", "已清算"};
+    /** NeedState values the need list shows: published, taken, served, finished, evaluated */
+    private static final String ON_SHOW = ",1,3,4,5,6,";
     /** bean.NotifyType */
     private static final int NOTIFY_ALL = 0, NOTIFY_APPEAL = 1, NOTIFY_CONFIRM = 2, NOTIFY_REFUND = 3;
 
@@ -116,6 +120,8 @@ final class TradeApi {
                 }
                 money = d(price, "money", money);
                 count = i(price, "count", count);
+            } else if (type == 4) {
+                money = d(d.seedObject("accountAuthorize"), "payMoney", money);
             } else if (type == 5 || type == 6) {
                 JsonObject play = paidPlay(d, goodsId);
                 if (type == 6) {
@@ -194,19 +200,31 @@ final class TradeApi {
 
         s.on("CODE0081", OPEN, r -> d.seedList("paidPlayTypes"));
 
-        // published skills of a type (filters: sex 1/2, price bucket 1..4, order 0 time / 1 price)
+        // published skills of a type ("-4" 推荐: certified skills of every type; "-5": skills of
+        // certified gods); filters as PaidPlayFragment labels them: sexFilterIndex 1 women, 2 men;
+        // orderFilterIndex 0 random (kept for a viewer's load-more pages of a type, isRefreshList 1),
+        // 1 newest, 2 most sold, 3 best graded, 4 certified first, 5 gods first;
+        // priceFilterIndex 1 dearest first, 2 cheapest first
+        Map<String, Long> shuffles = new HashMap<>();
         s.on("CODE0082", OPEN, r -> {
+            String type = r.str("type");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject p : d.paidPlays.values()) {
+            for (JsonObject p : Data.reversed(new ArrayList<>(d.paidPlays.values()))) {
                 JsonObject u = d.users.get(s(p, "userId"));
                 if (i(p, "state", 0) == 1 && !b(p, "deleted") && d.active(u) && !d.frozen(u)
                         && !d.blockedBetween(r.meId(), s(u, "id"))
-                        && (empty(r.str("type")) || r.str("type").equals(s(p, "type")))
-                        && matches(r, i(u, "sex", 0), i(p, "price", 0))) {
+                        && ("-4".equals(type) ? i(p, "isauthor", 0) == 1
+                        : "-5".equals(type) ? i(u, "isGodVip", 0) == 1
+                        : empty(type) || type.equals(s(p, "type")))
+                        && matches(r, i(u, "sex", 0))) {
                     list.add(p);
                 }
             }
-            return Data.page(views(d, sorted(r, list), r.meId()), r, 15);
+            String viewer = (r.meId() != null ? r.meId() : r.deviceInfo) + "|" + type;
+            if (!shuffles.containsKey(viewer) || r.num("isRefreshList", 0) != 1) {
+                shuffles.put(viewer, new Random().nextLong());
+            }
+            return Data.page(views(d, sortedPlays(d, r, list, shuffles.get(viewer)), r.meId()), r, 15);
         });
 
         // a user's skills (userId, else the caller), optionally by state / type
@@ -358,7 +376,8 @@ final class TradeApi {
 
         // ------------------------------------------------------------ needs
 
-        // from 1 published needs, 2 the user's own (userId or caller), 3 needs the caller took
+        // from 1 the needs on show (published, and those taken or done, which the list greys
+        // out), 2 the user's own (userId or caller), 3 needs the caller took
         s.on("CODE0179", OPEN, r -> {
             int from = r.num("from", 1);
             String me = r.meId();
@@ -367,12 +386,12 @@ final class TradeApi {
             }
             String owner = empty(r.str("userId")) ? me : r.str("userId");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject n : d.needs.values()) {
+            for (JsonObject n : Data.reversed(new ArrayList<>(d.needs.values()))) {
                 JsonObject u = d.users.get(s(n, "userId"));
                 boolean ok = from == 2 ? owner.equals(s(n, "userId"))
                         : from == 3 ? me.equals(s(n, "takerId"))
-                        : i(n, "state", 0) == 1 && d.active(u) && !d.frozen(u) && !d.blockedBetween(me, s(u, "id"))
-                        && matches(r, i(u, "sex", 0), i(n, "price", 0));
+                        : ON_SHOW.contains("," + i(n, "state", 0) + ",") && d.active(u) && !d.frozen(u) && !d.blockedBetween(me, s(u, "id"))
+                        && matches(r, i(u, "sex", 0));
                 if (ok && (empty(r.str("type")) || r.str("type").equals(s(n, "type")))) {
                     list.add(n);
                 }
@@ -676,22 +695,39 @@ final class TradeApi {
         return false;
     }
 
-    /** The list filters of QueryPaidPlayListParam / QueryNeedListParam. */
-    private static boolean matches(StubServer.Req r, int sex, int price) {
-        int sexFilter = r.num("sexFilterIndex", 0), bucket = r.num("priceFilterIndex", 0);
-        int[] lo = {0, 0, 3000, 6000, 10000}, hi = {Integer.MAX_VALUE, 2999, 5999, 9999, Integer.MAX_VALUE};
-        return (sexFilter <= 0 || sex == sexFilter)
-                && (bucket <= 0 || bucket > 4 || (price >= lo[bucket] && price <= hi[bucket]));
+    /** sexFilterIndex of the list screens: 1 只看女生 (sex 2), 2 只看男生 (sex 1). */
+    private static boolean matches(StubServer.Req r, int sex) {
+        int sexFilter = r.num("sexFilterIndex", 0);
+        return sexFilter <= 0 || sexFilter > 2 || sex == 3 - sexFilter;
     }
 
-    /** orderFilterIndex 1 by price (low first), else newest first; home recommendation by sales. */
+    /** Newest first; the home recommendation by sales. */
     private static List<JsonObject> sorted(StubServer.Req r, List<JsonObject> list) {
         if (Data.b(r.p, "isHomeRecommend")) {
             list.sort(Comparator.comparingLong(p -> -l(p, "sale_count", 0)));
-        } else if (r.num("orderFilterIndex", 0) == 1) {
-            list.sort(Comparator.comparingLong(p -> l(p, "price", 0)));
         } else {
             list.sort(Comparator.comparingLong(p -> -l(p, "timestamp", 0)));
+        }
+        return list;
+    }
+
+    /** The order and price filters of PaidPlayFragment (see CODE0082); ties stay newest first. */
+    private static List<JsonObject> sortedPlays(Data d, StubServer.Req r, List<JsonObject> list, long seed) {
+        sorted(r, list);
+        int order = r.num("orderFilterIndex", 0), price = r.num("priceFilterIndex", 0);
+        if (order == 0 && !Data.b(r.p, "isHomeRecommend")) {
+            java.util.Collections.shuffle(list, new Random(seed));
+        } else if (order == 2) {
+            list.sort(Comparator.comparingLong(p -> -l(p, "sale_count", 0)));
+        } else if (order == 3) {
+            list.sort(Comparator.comparingDouble(p -> -d(p, "realGrade", 0)));
+        } else if (order == 4) {
+            list.sort(Comparator.comparingInt(p -> -i(p, "isauthor", 0)));
+        } else if (order == 5) {
+            list.sort(Comparator.comparingInt(p -> -i(d.users.get(s(p, "userId")), "isGodVip", 0)));
+        }
+        if (price == 1 || price == 2) {
+            list.sort(Comparator.comparingLong(p -> (price == 1 ? -1 : 1) * l(p, "price", 0)));
         }
         return list;
     }

@@ -21,7 +21,7 @@ public abstract class Platform {
     /**
      * Test-only hook: the next authorize / showUser / share (on any platform) completes with this
      * data instead of failing. For authorize / showUser the entries also fill the PlatformDb (keys
-     * "userID", "nickname", "icon", "gender", "token"). Used once, then cleared.
+     * "userID", "nickname", "icon", "gender"). Used once, then cleared.
      */
     public static synchronized void setNextResult(HashMap<String, Object> userData) {
         nextResult = userData;

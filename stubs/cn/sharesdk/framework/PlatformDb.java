@@ -1,19 +1,15 @@
-// Stand-in for ShareSDK (cn.sharesdk.framework.PlatformDb): the signed-in account data a platform keeps (user id, name, icon, gender, token).
+// Stand-in for ShareSDK (cn.sharesdk.framework.PlatformDb): the signed-in account data a platform keeps (user id, name, icon, gender).
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
 /**
- * Plain key/value store. Keys: "userID", "nickname", "icon", "gender", "token" (and any others the
- * provider returned).
+ * Plain key/value store. Keys: "userID", "nickname", "icon", "gender" (and any others the provider
+ * returned).
  */
 public class PlatformDb {
 
     private final HashMap<String, String> data = new HashMap<>();
-
-    public String get(String key) {
-        return data.get(key);
-    }
 
     public void put(String key, String value) {
         data.put(key, value);
@@ -33,10 +29,6 @@ public class PlatformDb {
 
     public String getUserGender() {
         return data.get("gender");
-    }
-
-    public String getToken() {
-        return data.get("token");
     }
 
     void removeAccount() {

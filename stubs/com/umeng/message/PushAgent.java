@@ -19,6 +19,12 @@ import java.util.UUID;
  */
 public class PushAgent {
 
+    /**
+     * Marks the push SDK generation (6.2.0 and later) that the Umeng common SDK 9.x works with:
+     * UMConfigure.init looks this field up and, when it is missing, toasts a version error.
+     */
+    private static boolean isZyb;
+
     private static PushAgent instance;
 
     private final Context context;

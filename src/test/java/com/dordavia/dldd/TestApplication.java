@@ -8,10 +8,12 @@ import com.dordavia.dldd.presenter.user.impl.LoginPresenterImpl;
 import com.dordavia.dldd.ui.view.user.ILoginView;
 
 import org.robolectric.Shadows;
+import org.robolectric.TestLifecycleApplication;
 
 import cn.smssdk.SMSSDK;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -21,7 +23,7 @@ import stubserver.StubServer;
  * The app as the tests start it: a fresh backend stand-in on a loopback port, and the app's own setting
  * (SP "serverType" = custom, "customServerUrl") pointing at it before MyApplication starts.
  */
-public class TestApplication extends MyApplication {
+public class TestApplication extends MyApplication implements TestLifecycleApplication {
 
     static {
         // Retrofit hands its callbacks to the main thread only on a Dalvik VM, as on a device
@@ -42,7 +44,10 @@ public class TestApplication extends MyApplication {
             "com.dordavia.dldd.presenter.dynamic.IUnReadMsgPresentImpl#instance",
             "com.dordavia.dldd.presenter.dynamic.IUnReadMsgPresentImpl#mReadMsgResult",
             "com.umeng.message.PushAgent#instance", "cn.sharesdk.framework.Platform#nextResult",
-            "org.greenrobot.eventbus.EventBus#defaultInstance"};
+            "org.greenrobot.eventbus.EventBus#defaultInstance",
+            // ButterKnife's click lock, released by a main-looper post that an ended test may not have run
+            "butterknife.internal.DebouncingOnClickListener#enabled", "com.dordavia.dldd.util.ClickUtils#lastClickTime",
+            "com.yanzhenjie.permission.PermissionActivity#sPermissionListener"};
 
     @Override
     public void onCreate() {
@@ -51,7 +56,7 @@ public class TestApplication extends MyApplication {
             try {
                 Field field = Class.forName(classAndField[0]).getDeclaredField(classAndField[1]);
                 field.setAccessible(true);
-                field.set(null, null);
+                field.set(null, field.getType() == boolean.class ? Boolean.TRUE : field.getType() == long.class ? (Object) 0L : null);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(state, e);
             }
@@ -70,6 +75,26 @@ public class TestApplication extends MyApplication {
                 .putString("customServerUrl", server.getBaseUrl())
                 .commit();
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /** Requests still in flight end with this test, so their answers don't reach the next one. */
+    @Override
+    public void afterTest(Method method) {
+        server.stop();
+        try {
+            Thread.sleep(200);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } catch (InterruptedException | RuntimeException ignored) {
+            // what the ended test left behind may fail against the stopped server
+        }
     }
 
     public static StubServer server() {

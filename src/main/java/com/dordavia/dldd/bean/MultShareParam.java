@@ -11,4 +11,8 @@ public class MultShareParam implements Serializable {
     public String content;
     public String imageUrl;
     public int type;
+    /**
+     * 分享内容的 id (陪玩商品 goodsId), 发布后为 Dynamics.shareUrl
+     */
+    public String shareUrl;
 }

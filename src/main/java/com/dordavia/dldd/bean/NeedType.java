@@ -1,10 +1,14 @@
 package com.dordavia.dldd.bean;
 
 /**
- * 陪练需求类型 (Need.type)
+ * 陪练需求类型 (Need.type)，与 CODE0081 分类的 type 一致
  */
 public enum NeedType {
-    Other(0, "其他");
+    Other(0, "其他"),
+    WangZhe(1, "王者荣耀"),
+    HePing(2, "和平精英"),
+    LoL(3, "英雄联盟"),
+    VoiceChat(4, "语音聊天");
 
     public int value;
     public String desc;

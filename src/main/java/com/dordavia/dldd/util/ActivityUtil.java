@@ -80,7 +80,7 @@ public class ActivityUtil {
 		}
 		H5BaseFragment fragment = (H5BaseFragment) mCurRunWebFragment.get(key);
 		if (isActivityRunning(fragment)) {
-			h5BaseActivity.refreshUrl();
+			fragment.bridgeWebView.reload();
 		}
 	}
 

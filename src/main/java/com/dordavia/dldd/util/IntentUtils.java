@@ -56,6 +56,9 @@ public class IntentUtils {
      */
     public static <T> void showActivity(Context context, Class<T> clazz, Bundle bundle) {
         Intent intent = new Intent(context, clazz);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         if (bundle != null) {
             intent.putExtras(bundle);
         }

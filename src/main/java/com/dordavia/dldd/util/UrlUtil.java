@@ -91,6 +91,7 @@ public class UrlUtil {
                 String customUrl = SPUtil.getStringValueFromSP(CUSTOM_SERVER_URL);
                 BASE_URL = TextUtils.isEmpty(customUrl) ? "http://192.168.43.108:8080/" : customUrl;
                 BASE_H5_URL = TextUtils.isEmpty(customUrl) ? "http://192.168.43.108:8081/tridDate/" : customUrl + "tridDate/";
+                LightIM_URL = TextUtils.isEmpty(customUrl) ? "http://192.168.43.108:8081/LightIMWeb/" : customUrl + "LightIMWeb/";
                 FILE_IMAGE_URL = "";
                 break;
         }

@@ -18,6 +18,7 @@ public class DynamicsParm implements IAPIParams {
     private String shareTitle;
     private String shareRemark;
     private String shareImgUrl;
+    private String shareUrl;
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
@@ -33,6 +34,10 @@ public class DynamicsParm implements IAPIParams {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
     public void setShareTitle(String shareTitle) {

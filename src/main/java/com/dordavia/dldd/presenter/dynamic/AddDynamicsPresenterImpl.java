@@ -52,6 +52,7 @@ public class AddDynamicsPresenterImpl {
             dynamicsParm.setShareTitle(multShareParam.title);
             dynamicsParm.setShareRemark(multShareParam.content);
             dynamicsParm.setShareImgUrl(multShareParam.imageUrl);
+            dynamicsParm.setShareUrl(multShareParam.shareUrl);
         }
         List<MultipartBody.Part> parts = new ArrayList<>();
         if (images != null) {

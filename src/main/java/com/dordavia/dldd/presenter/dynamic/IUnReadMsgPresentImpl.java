@@ -10,6 +10,7 @@ import com.dordavia.dldd.http.entity.UnReadMsgListResult;
 import com.dordavia.dldd.http.parm.EmptyParam;
 import com.dordavia.dldd.http.parm.QueryUnReadMsgListParam;
 import com.dordavia.dldd.ui.view.notifymsg.IDynamicNotifyView;
+import com.dordavia.dldd.util.UserUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,6 +34,11 @@ public class IUnReadMsgPresentImpl implements IUnReadMsgPresent {
 
     private IDynamicNotifyView iDynamicNotifyView;
     private int mPageIndex = 0;
+    /**
+     * The last reply was shorter than a page. The view hands over the whole list and keeps asking
+     * for more while its end is on screen, so no request goes out until the next refresh.
+     */
+    private boolean mIsLastPage = false;
     private List<UnReadMsgListResult> mMsgList = new ArrayList<>();
 
     public IUnReadMsgPresentImpl(IDynamicNotifyView iDynamicNotifyView) {
@@ -54,6 +60,8 @@ public class IUnReadMsgPresentImpl implements IUnReadMsgPresent {
     public void getUnReadDynamicMsgList(final boolean isLoadMore, final UnReadMsgListResult.MsgType type) {
         if (!isLoadMore) {
             mPageIndex = 0;
+        } else if (mIsLastPage) {
+            return;
         }
         QueryUnReadDynamicMsgListParam param = new QueryUnReadDynamicMsgListParam();
         param.msgType = type.value;
@@ -73,6 +81,7 @@ public class IUnReadMsgPresentImpl implements IUnReadMsgPresent {
                     if (msgList.size() > 0) {
                         mPageIndex++;
                     }
+                    mIsLastPage = msgList.size() < PAGE_SIZE;
                     if (isLoadMore) {
                         mMsgList.addAll(msgList);
                     } else {
@@ -100,6 +109,10 @@ public class IUnReadMsgPresentImpl implements IUnReadMsgPresent {
      * like count, the dynamic tab badge) and UnReadMessageEvent (all counts).
      */
     public void loadUnReadMsgCountData() {
+        // The counts are the user's own: a logged-out user has none to ask for.
+        if (!UserUtil.isLoginEd()) {
+            return;
+        }
         new HttpClient().sendPost(new EmptyParam("CODE0017"), new ResponseHandler<UnReadMsgCountResult>(true) {
             @Override
             public void processResponseOkData() {

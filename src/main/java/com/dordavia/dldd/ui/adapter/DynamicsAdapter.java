@@ -70,6 +70,7 @@ public class DynamicsAdapter extends BaseAdapter {
             mIsShowEmpty = true;
             return 1;
         }
+        mIsShowEmpty = false;
         return dynamicsList.size();
     }
 
@@ -86,8 +87,7 @@ public class DynamicsAdapter extends BaseAdapter {
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         Log.i("position", "" + i);
-        // getCount() is called again here, so the flag is refreshed before it is checked. A list
-        // that holds exactly one real item only takes this branch if the flag was set earlier.
+        // getCount() is called again here, so the flag is refreshed before it is checked.
         if (getCount() == 1 && mIsShowEmpty) {
             // The placeholder is inflated fresh on each call, and the recycled view is ignored.
             // Its tag holds no MyHolder, so showDynamicViewData re-inflates when this view is

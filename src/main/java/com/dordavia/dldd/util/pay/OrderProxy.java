@@ -6,6 +6,7 @@ import cn.bmob.v3.helper.GsonUtil;
 
 import com.dordavia.dldd.http.entity.SerialNumberReslut;
 import com.dordavia.dldd.http.parm.GetOrderSerialNumberParm;
+import com.dordavia.dldd.http.parm.MembershipParm;
 import com.dordavia.dldd.http.parm.OpenGreenLoadApplyParm;
 import com.dordavia.dldd.presenter.order.OrderPresenter;
 import com.dordavia.dldd.presenter.order.OrderPresenterImpl;
@@ -103,6 +104,11 @@ public class OrderProxy implements IPayView {
                         case OpenGreenLoadApply:
                             mOpenGreenLoadApplyParm.serialNumber = mSerialNumberReslut.serialNumber;
                             mPayPresenter.openApplyGreenLoad(mOpenGreenLoadApplyParm);
+                            break;
+                        case OpenMembership:
+                            MembershipParm membershipParm = new MembershipParm();
+                            membershipParm.serialNumber = mSerialNumberReslut.serialNumber;
+                            mPayPresenter.openMembership(membershipParm);
                             break;
                         case AccountAuthorize:
                         case GoodsAuthorize:

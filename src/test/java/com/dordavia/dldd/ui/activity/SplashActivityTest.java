@@ -1,11 +1,14 @@
 package com.dordavia.dldd.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Process;
 
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
@@ -17,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 /** J01: the launcher screen, privacy consent, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +49,18 @@ public class SplashActivityTest {
         TestApplication.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void decliningExits() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton).performClick();
+
+        assertEquals("APP即将退出", ShadowToast.getTextOfLatestToast());
+        assertTrue(splash.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(SPUtil.getBooleanValueFromSP("SPKEY_isAllowUseAgreePrivacy"));
     }
 }

@@ -48,10 +48,8 @@ public class SysNotifyActivity extends BaseActivity {
 
         int clickPosition=0;
         UnReadMsgCountResult mReadMsgResult = IUnReadMsgPresentImpl.getInstance().getmReadMsgResult();
-        // This checks system and report counts, but the position it selects is 1, which is the
-        // like tab in the list above, not the report tab at index 3.
         if(mReadMsgResult!=null&&mReadMsgResult.unReadSysNotifyCount==0&&mReadMsgResult.unReadReportResultCount>0){
-            clickPosition=1;
+            clickPosition=3;
         }
         // Unlike DynamicNotifyActivity, this does not mark messages read.
         ttf_notify.initDate(this, addData, addTitle,clickPosition);

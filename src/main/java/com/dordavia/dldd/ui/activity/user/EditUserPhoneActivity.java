@@ -62,7 +62,7 @@ public class EditUserPhoneActivity extends BaseActivity implements
      * 注册事件处理
      */
     private void registerEventHandler() {
-        EventHandler eh = new EventHandler() {
+        eh = new EventHandler() {
 
             @Override
             public void afterEvent(final int event, final int result, final Object data) {
@@ -104,6 +104,14 @@ public class EditUserPhoneActivity extends BaseActivity implements
         // arrive in afterEvent above.
         SMSSDK.registerEventHandler(eh); //注册短信回调
 
+    }
+
+    private EventHandler eh;
+
+    @Override
+    protected void onDestroy() {
+        SMSSDK.unregisterEventHandler(eh);
+        super.onDestroy();
     }
 
     /**

@@ -34,6 +34,7 @@ import com.dordavia.dldd.util.UrlUtil;
 public class LoginActivity extends BaseActivity implements ILoginView {
     private static final String TAG = "LoginActivity";
     private ILoginPresenter mLoginPresenter;
+    private EventHandler mEventHandler;
     private EditText et_login_phone;
     private EditText et_login_code;
     private Button bt_login_getcode;
@@ -125,7 +126,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     protected void initData() {
         // SMSSDK calls afterEvent for every request made on this screen, both sending and
         // submitting. Any failure goes to the else branch whatever the event was.
-        SMSSDK.registerEventHandler(new EventHandler() {
+        SMSSDK.registerEventHandler(mEventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 Log.i(TAG, "afterEvent:"+result+","+event);
@@ -164,6 +165,12 @@ public class LoginActivity extends BaseActivity implements ILoginView {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        SMSSDK.unregisterEventHandler(mEventHandler);
+        super.onDestroy();
     }
 
     private void startLogin(){

@@ -337,6 +337,7 @@ public class UserHomepageActivity extends BaseActivity implements IUserHomePageV
 		rl_homepage_superlike.setOnClickListener(myClickListener);
 		rl_homepage_sayhello.setOnClickListener(myClickListener);
 		rl_homepage_sendgift.setOnClickListener(myClickListener);
+		findViewById(R.id.rl_homepage_sendsuperlike).setOnClickListener(myClickListener);
 
 		bt_homepage_voice.setOnClickListener(myClickListener);
 		bt_homepage_video.setOnClickListener(myClickListener);
@@ -507,6 +508,9 @@ public class UserHomepageActivity extends BaseActivity implements IUserHomePageV
             switch (v.getId()){
                 case R.id.rl_homepage_superlike:
 					mPagePresenter.explosionLightClick();
+                    break;
+                case R.id.rl_homepage_sendsuperlike:
+					mPagePresenter.sendSuperLikeClick();
                     break;
                 case R.id.rl_homepage_sayhello:
 					if(UserUtil.isCanPublishContent(UserHomepageActivity.this)){

@@ -97,15 +97,15 @@ public class DynamicListFragment extends BaseFragment implements IDynamicView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position guard stops a click past the end of the data, such as on a footer
-                // row, from indexing out of range.
-                if(position<mDynamicsList.size()){
+                // row, from indexing out of range. The public-notice tip is a header row, so list
+                // positions count it first.
+                position -= lv_dynamic_list.getHeaderViewsCount();
+                if(position>=0&&position<mDynamicsList.size()){
                     Dynamics dynamics= mDynamicsList.get(position);
                     Log.i(TAG,"onSelect:"+position);
-                    Intent intent = new Intent(getActivity(), DynamicsDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("dynamics",dynamics);
                     IntentUtils.showActivity(getActivity(), DynamicsDetailActivity.class,bundle);
-                    startActivity(intent);
                 }
             }
         });

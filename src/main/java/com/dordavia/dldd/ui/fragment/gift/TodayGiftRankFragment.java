@@ -172,7 +172,7 @@ public class TodayGiftRankFragment extends BaseFragment implements IQueryGiftRan
                         @Override
                         public void onSendGiftSuccess() {
                             //刷新礼物排行
-                            mQueryGiftRankListPresenter.queryGiftReceiveRankList();
+                            mQueryGiftRankListPresenter.queryTodayGiftReceiveRankList(false);
                             ChooseAlertDialogUtil alertDialogUtil = new ChooseAlertDialogUtil(getActivity());
                             alertDialogUtil.showSendSuccessAlertDialog("送礼物成功", "发送礼物成功，谢谢你的鼓励", null);
                         }

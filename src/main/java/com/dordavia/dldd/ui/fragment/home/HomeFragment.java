@@ -100,13 +100,16 @@ public class HomeFragment extends BaseFragment implements IPairHomeVIew, IFindLo
         //刷新首页Top
         mPairHomePresent = new PairHomePresentImpl(this);
         mPairHomePresent.loadTopInfo();
+        mPairHomePresent.loadLastPairActivity();
         //刷新首页付费玩
         mPaidPlayPresenter = new QueryPaidPlayPresenterImpl(this);
         mPaidPlayPresenter.queryHomePaidPlayList();
         //加载语音用户列表
         mCallUserListPresenter = new CallUserListPresenter(this, true);
+        mCallUserListPresenter.queryCallUserList(false);
         //加载打赏推荐列表
         mPayRecUserListPresenter = new PayRecUserListPresenter(this);
+        mPayRecUserListPresenter.queryPayRecUserList();
     }
 
     /**

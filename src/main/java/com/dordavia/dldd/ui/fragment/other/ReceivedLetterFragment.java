@@ -135,8 +135,11 @@ public class ReceivedLetterFragment extends BaseFragment implements IReceivedLet
             } else {
                 lv_letter_list.setLoadMoreOpened(true);
             }
+            // Each non-empty result replaces the stored list, and clicks index into it.
+            mLetterResultList.clear();
+            mLetterResultList.addAll(result);
             if (mReceivedLetterAdapter == null) {
-                mReceivedLetterAdapter = new ReceivedLetterAdapter(result, getActivity());
+                mReceivedLetterAdapter = new ReceivedLetterAdapter(mLetterResultList, getActivity());
                 lv_letter_list.setAdapter(mReceivedLetterAdapter);
             } else {
                 mReceivedLetterAdapter.notifyDataSetChanged();
@@ -144,9 +147,6 @@ public class ReceivedLetterFragment extends BaseFragment implements IReceivedLet
             if (result.size() < 10) {
                 lv_letter_list.setLoadMoreOpened(false);
             }
-            // Each non-empty result replaces the stored list, and clicks index into it.
-            mLetterResultList.clear();
-            mLetterResultList.addAll(result);
         } else {
             // A null or empty result shows the empty view with a text for received or sent
             // letters.
