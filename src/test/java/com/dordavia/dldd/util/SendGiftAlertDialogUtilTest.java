@@ -1,5 +1,6 @@
 package com.dordavia.dldd.util;
 
+import static com.dordavia.dldd.TestViews.addUserWithCoins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,12 +41,6 @@ public class SendGiftAlertDialogUtilTest {
 
     private final StubServer server = TestApplication.server();
 
-    private String addUser(String phone, String nickname, long coins) {
-        String id = server.addUser(null, phone, nickname, 2, "1998-01-01").get("id").getAsString();
-        server.setCoins(id, coins);
-        return id;
-    }
-
     /** Waits for the sheet's balance, picks the gift at that grid position and presses send. */
     private static Dialog pickAndSend(String balance, int giftPosition) {
         Dialog sheet = dialogWith(R.id.vp_gift_page);
@@ -80,8 +75,8 @@ public class SendGiftAlertDialogUtilTest {
 
     @Test
     public void sendGiftFromHomepageLowersBalance() {
-        String receiver = addUser("13900000002", "小红", 0);
-        String me = addUser("13800000001", "我", 100);
+        String receiver = addUserWithCoins("13900000002", "小红", 0);
+        String me = addUserWithCoins("13800000001", "我", 100);
         TestApplication.login("13800000001");
 
         Intent intent = new Intent().putExtra("userid", receiver);
@@ -99,9 +94,9 @@ public class SendGiftAlertDialogUtilTest {
 
     @Test
     public void feedGiftIconSendsToTheAuthor() {
-        String author = addUser("13900000002", "小红", 0);
+        String author = addUserWithCoins("13900000002", "小红", 0);
         server.addDynamic(author, "周末爬山", System.currentTimeMillis());
-        String me = addUser("13800000001", "我", 3);
+        String me = addUserWithCoins("13800000001", "我", 3);
         TestApplication.login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(3).select();
@@ -127,8 +122,8 @@ public class SendGiftAlertDialogUtilTest {
 
     @Test
     public void tooLittleBalanceOffersRecharge() {
-        String receiver = addUser("13900000002", "小红", 0);
-        String me = addUser("13800000001", "我", 5);
+        String receiver = addUserWithCoins("13900000002", "小红", 0);
+        String me = addUserWithCoins("13800000001", "我", 5);
         TestApplication.login("13800000001");
 
         Intent intent = new Intent().putExtra("userid", receiver);

@@ -1,5 +1,6 @@
 package com.dordavia.dldd.ui.activity.dynamic;
 
+import static com.dordavia.dldd.TestViews.sendRequestAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,7 @@ import android.widget.TextView;
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
 import com.dordavia.dldd.bean.User;
-import com.dordavia.dldd.http.HttpClient;
-import com.dordavia.dldd.http.ResponseHandler;
 import com.dordavia.dldd.http.parm.AddCommentParm;
-import com.dordavia.dldd.http.parm.IAPIParams;
 import com.dordavia.dldd.ui.activity.MainActivity;
 import com.dordavia.dldd.ui.activity.user.LoginActivity;
 import com.dordavia.dldd.ui.activity.user.ReportIllegalActivity;
@@ -132,7 +130,7 @@ public class DynamicsDetailActivityTest {
         AddCommentParm comment = new AddCommentParm();
         comment.dynamicsid = id;
         comment.content = "沙发";
-        post(comment);
+        sendRequestAndWait(comment);
         return id;
     }
 
@@ -166,21 +164,5 @@ public class DynamicsDetailActivityTest {
         ListView list = detail.findViewById(R.id.lv_comment_list);
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
         return ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString();
-    }
-
-    /** Sends a request as the logged-in user (what another screen would send) and waits for it. */
-    private static void post(IAPIParams params) {
-        boolean[] done = {false};
-        new HttpClient().sendPost(params, new ResponseHandler<Object>() {
-            @Override
-            public void processResponseOkData() {
-            }
-
-            @Override
-            public void onComplete() {
-                done[0] = true;
-            }
-        });
-        TestApplication.waitFor(() -> done[0]);
     }
 }

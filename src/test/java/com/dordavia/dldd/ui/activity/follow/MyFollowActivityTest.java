@@ -1,12 +1,11 @@
 package com.dordavia.dldd.ui.activity.follow;
 
+import static com.dordavia.dldd.TestViews.newestTipDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -31,9 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -91,7 +87,7 @@ public class MyFollowActivityTest {
         assertEquals("小明", rowText(visitors, 0, R.id.tv_friend_name));
 
         click(visitors, 0);
-        AlertDialog ask = tipDialog();
+        AlertDialog ask = newestTipDialog();
         assertEquals("查询访客记录需要开通会员，是否现在去开通？", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApplication.waitFor(() -> shadowOf(visitors).peekNextStartedActivity() != null);
@@ -170,16 +166,5 @@ public class MyFollowActivityTest {
 
     private static String title(MyFollowActivity activity) {
         return ((TextView) activity.findViewById(R.id.tv_base_centerText)).getText().toString();
-    }
-
-    private static AlertDialog tipDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
-                return (AlertDialog) d;
-            }
-        }
-        throw new AssertionError("no tip dialog");
     }
 }

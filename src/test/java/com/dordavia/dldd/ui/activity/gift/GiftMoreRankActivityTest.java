@@ -1,5 +1,7 @@
 package com.dordavia.dldd.ui.activity.gift;
 
+import static com.dordavia.dldd.TestViews.addUserWithCoins;
+import static com.dordavia.dldd.TestViews.sendGiftFromLoggedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,58 +15,19 @@ import android.widget.TextView;
 
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
-import com.dordavia.dldd.http.parm.SendGiftParam;
-import com.dordavia.dldd.presenter.gift.SendGiftPresenter;
 import com.dordavia.dldd.ui.activity.MainActivity;
 import com.dordavia.dldd.ui.activity.user.UserHomepageActivity;
 import com.dordavia.dldd.ui.fragment.gift.OtherGiftRankFragment;
 import com.dordavia.dldd.ui.fragment.gift.TodayGiftRankFragment;
-import com.dordavia.dldd.ui.view.gift.ISendGiftView;
-import com.dordavia.dldd.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** J46: 礼物榜 — 日飙升榜, 周闪耀榜 (received this week) and 土豪送礼榜 (sent this week). */
 @RunWith(RobolectricTestRunner.class)
 public class GiftMoreRankActivityTest {
-
-    private final StubServer server = TestApplication.server();
-
-    private String addUser(String phone, String nickname, long coins) {
-        String id = server.addUser(null, phone, nickname, 2, "1998-01-01").get("id").getAsString();
-        server.setCoins(id, coins);
-        return id;
-    }
-
-    /** The logged-in user sends a gift through the app's presenter (setup). */
-    private static void sendGift(String to, long coin, String giftId) {
-        boolean[] done = new boolean[1];
-        SendGiftParam p = new SendGiftParam();
-        p.sendUserId = UserUtil.getUser().getId();
-        p.receiveUserId = to;
-        p.giftCoin = coin;
-        p.giftId = giftId;
-        new SendGiftPresenter(new ISendGiftView() {
-            public void sendGiftSuccess() {
-                done[0] = true;
-            }
-
-            public void showToast(String msg) {
-            }
-
-            public void showProgress() {
-            }
-
-            public void hideProgress() {
-            }
-        }).sendGift(p);
-        TestApplication.waitFor(() -> done[0]);
-    }
 
     private static String rowText(ListView list, int row, int id) {
         View v = list.getAdapter().getView(row, null, list);
@@ -92,12 +55,12 @@ public class GiftMoreRankActivityTest {
 
     @Test
     public void threeRanksFromTheGiftsSent() {
-        String red = addUser("13900000002", "小红", 0);
-        String blue = addUser("13900000003", "小兰", 0);
-        String me = addUser("13800000001", "土豪", 100);
+        String red = addUserWithCoins("13900000002", "小红", 0);
+        String blue = addUserWithCoins("13900000003", "小兰", 0);
+        String me = addUserWithCoins("13800000001", "土豪", 100);
         TestApplication.login("13800000001");
-        sendGift(red, 10, "5");
-        sendGift(blue, 58, "7");
+        sendGiftFromLoggedInUser(red, 10, "5");
+        sendGiftFromLoggedInUser(blue, 58, "7");
 
         // from the app's start: the 礼物 tab, then 更多 on today's rank
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,5 +1,7 @@
 package com.dordavia.dldd.ui.activity.gift;
 
+import static com.dordavia.dldd.TestViews.addUserWithCoins;
+import static com.dordavia.dldd.TestViews.sendGiftFromLoggedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +13,7 @@ import android.widget.TextView;
 
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
-import com.dordavia.dldd.http.parm.SendGiftParam;
-import com.dordavia.dldd.presenter.gift.SendGiftPresenter;
 import com.dordavia.dldd.ui.activity.user.UserHomepageActivity;
-import com.dordavia.dldd.ui.view.gift.ISendGiftView;
-import com.dordavia.dldd.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,44 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** J48: the gifts a user received. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveGiftActivityTest {
-
-    private final StubServer server = TestApplication.server();
-
-    private String addUser(String phone, String nickname, long coins) {
-        String id = server.addUser(null, phone, nickname, 2, "1998-01-01").get("id").getAsString();
-        server.setCoins(id, coins);
-        return id;
-    }
-
-    /** The logged-in user sends a gift through the app's presenter (setup). */
-    private static void sendGift(String to, long coin, String giftId) {
-        boolean[] done = new boolean[1];
-        SendGiftParam p = new SendGiftParam();
-        p.sendUserId = UserUtil.getUser().getId();
-        p.receiveUserId = to;
-        p.giftCoin = coin;
-        p.giftId = giftId;
-        new SendGiftPresenter(new ISendGiftView() {
-            public void sendGiftSuccess() {
-                done[0] = true;
-            }
-
-            public void showToast(String msg) {
-            }
-
-            public void showProgress() {
-            }
-
-            public void hideProgress() {
-            }
-        }).sendGift(p);
-        TestApplication.waitFor(() -> done[0]);
-    }
 
     private static GridView loadedGrid(ReceiveGiftActivity activity, int items) {
         GridView grid = activity.findViewById(R.id.gv_gift_list);
@@ -74,11 +37,11 @@ public class ReceiveGiftActivityTest {
 
     @Test
     public void receiverSeesGiftsAndOpensTheSender() {
-        String red = addUser("13900000002", "小红", 0);
-        String me = addUser("13800000001", "我", 100);
+        String red = addUserWithCoins("13900000002", "小红", 0);
+        String me = addUserWithCoins("13800000001", "我", 100);
         TestApplication.login("13800000001");
-        sendGift(red, 10, "5");
-        sendGift(red, 1, "1");
+        sendGiftFromLoggedInUser(red, 10, "5");
+        sendGiftFromLoggedInUser(red, 1, "1");
 
         Intent intent = new Intent().putExtra("userid", red);
         ReceiveGiftActivity activity = Robolectric.buildActivity(ReceiveGiftActivity.class, intent).setup().get();

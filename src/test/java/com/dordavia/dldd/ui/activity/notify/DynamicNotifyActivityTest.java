@@ -1,5 +1,6 @@
 package com.dordavia.dldd.ui.activity.notify;
 
+import static com.dordavia.dldd.TestViews.sendRequestAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,9 @@ import android.widget.TextView;
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
 import com.dordavia.dldd.bean.User;
-import com.dordavia.dldd.http.HttpClient;
-import com.dordavia.dldd.http.ResponseHandler;
 import com.dordavia.dldd.http.entity.UnReadMsgCountResult;
 import com.dordavia.dldd.http.parm.AddCommentParm;
 import com.dordavia.dldd.http.parm.DynamicLikeParm;
-import com.dordavia.dldd.http.parm.IAPIParams;
 import com.dordavia.dldd.presenter.dynamic.IUnReadMsgPresentImpl;
 import com.dordavia.dldd.ui.activity.dynamic.DynamicsDetailActivity;
 import com.dordavia.dldd.ui.fragment.notifymsg.DynamicNotifyFragment;
@@ -160,29 +158,13 @@ public class DynamicNotifyActivityTest {
         AddCommentParm comment = new AddCommentParm();
         comment.dynamicsid = dynamicId;
         comment.content = content;
-        post(comment);
+        sendRequestAndWait(comment);
     }
 
     private static void like(String dynamicId) {
         DynamicLikeParm like = new DynamicLikeParm();
         like.dynamicsId = Long.parseLong(dynamicId);
         like.isLike = 1;
-        post(like);
-    }
-
-    /** Sends a request as the logged-in user (what another screen would send) and waits for it. */
-    private static void post(IAPIParams params) {
-        boolean[] done = {false};
-        new HttpClient().sendPost(params, new ResponseHandler<Object>() {
-            @Override
-            public void processResponseOkData() {
-            }
-
-            @Override
-            public void onComplete() {
-                done[0] = true;
-            }
-        });
-        TestApplication.waitFor(() -> done[0]);
+        sendRequestAndWait(like);
     }
 }

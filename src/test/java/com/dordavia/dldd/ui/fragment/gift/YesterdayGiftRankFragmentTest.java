@@ -1,5 +1,7 @@
 package com.dordavia.dldd.ui.fragment.gift;
 
+import static com.dordavia.dldd.TestViews.addUserWithCoins;
+import static com.dordavia.dldd.TestViews.sendGiftFromLoggedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +15,9 @@ import android.widget.TextView;
 
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
-import com.dordavia.dldd.http.parm.SendGiftParam;
-import com.dordavia.dldd.presenter.gift.SendGiftPresenter;
 import com.dordavia.dldd.ui.activity.H5Activity;
 import com.dordavia.dldd.ui.activity.MainActivity;
-import com.dordavia.dldd.ui.view.gift.ISendGiftView;
 import com.dordavia.dldd.util.UrlUtil;
-import com.dordavia.dldd.util.UserUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -35,37 +33,6 @@ public class YesterdayGiftRankFragmentTest {
 
     private final StubServer server = TestApplication.server();
 
-    private String addUser(String phone, String nickname, long coins) {
-        String id = server.addUser(null, phone, nickname, 2, "1998-01-01").get("id").getAsString();
-        server.setCoins(id, coins);
-        return id;
-    }
-
-    /** The logged-in user sends a gift through the app's presenter (setup). */
-    private static void sendGift(String to, long coin, String giftId) {
-        boolean[] done = new boolean[1];
-        SendGiftParam p = new SendGiftParam();
-        p.sendUserId = UserUtil.getUser().getId();
-        p.receiveUserId = to;
-        p.giftCoin = coin;
-        p.giftId = giftId;
-        new SendGiftPresenter(new ISendGiftView() {
-            public void sendGiftSuccess() {
-                done[0] = true;
-            }
-
-            public void showToast(String msg) {
-            }
-
-            public void showProgress() {
-            }
-
-            public void hideProgress() {
-            }
-        }).sendGift(p);
-        TestApplication.waitFor(() -> done[0]);
-    }
-
     private static View row(ListView list, int row) {
         return list.getAdapter().getView(row, null, list);
     }
@@ -76,12 +43,12 @@ public class YesterdayGiftRankFragmentTest {
 
     @Test
     public void yesterdayAndWeekRanksShowAdSlots() {
-        String red = addUser("13900000002", "小红", 0);
-        String blue = addUser("13900000003", "小兰", 0);
-        addUser("13800000001", "土豪", 100);
+        String red = addUserWithCoins("13900000002", "小红", 0);
+        String blue = addUserWithCoins("13900000003", "小兰", 0);
+        addUserWithCoins("13800000001", "土豪", 100);
         TestApplication.login("13800000001");
-        sendGift(red, 10, "5");
-        sendGift(blue, 58, "7");
+        sendGiftFromLoggedInUser(red, 10, "5");
+        sendGiftFromLoggedInUser(blue, 58, "7");
         server.backdateGifts(1);
         JsonObject ad = new JsonObject();
         ad.addProperty("type", 1);

@@ -1,5 +1,6 @@
 package com.dordavia.dldd.ui.fragment.home;
 
+import static com.dordavia.dldd.TestViews.sendRequestAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,12 +19,9 @@ import android.widget.TextView;
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
 import com.dordavia.dldd.bean.User;
-import com.dordavia.dldd.http.HttpClient;
-import com.dordavia.dldd.http.ResponseHandler;
 import com.dordavia.dldd.http.entity.Dynamics;
 import com.dordavia.dldd.http.parm.AddCommentParm;
 import com.dordavia.dldd.http.parm.DynamicLikeParm;
-import com.dordavia.dldd.http.parm.IAPIParams;
 import com.dordavia.dldd.ui.activity.MainActivity;
 import com.dordavia.dldd.ui.activity.dynamic.DynamicsDetailActivity;
 import com.dordavia.dldd.ui.activity.notify.DynamicNotifyActivity;
@@ -124,11 +122,11 @@ public class DynamicFragmentTest {
         AddCommentParm comment = new AddCommentParm();
         comment.dynamicsid = id;
         comment.content = "好看";
-        post(comment);
+        sendRequestAndWait(comment);
         DynamicLikeParm like = new DynamicLikeParm();
         like.dynamicsId = Long.parseLong(id);
         like.isLike = 1;
-        post(like);
+        sendRequestAndWait(like);
         TestApplication.login("13800000001");
 
         MainActivity main = openDynamicTab();
@@ -223,21 +221,5 @@ public class DynamicFragmentTest {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    /** Sends a request as the logged-in user (what another screen would send) and waits for it. */
-    private static void post(IAPIParams params) {
-        boolean[] done = {false};
-        new HttpClient().sendPost(params, new ResponseHandler<Object>() {
-            @Override
-            public void processResponseOkData() {
-            }
-
-            @Override
-            public void onComplete() {
-                done[0] = true;
-            }
-        });
-        TestApplication.waitFor(() -> done[0]);
     }
 }

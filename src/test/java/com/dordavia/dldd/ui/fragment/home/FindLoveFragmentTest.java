@@ -1,5 +1,6 @@
 package com.dordavia.dldd.ui.fragment.home;
 
+import static com.dordavia.dldd.TestViews.newestTipDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -136,7 +136,7 @@ public class FindLoveFragmentTest {
 
         main.findViewById(R.id.rl_top_location).performClick();
         pickerOk();
-        assertEquals("切换其他城市需要开通会员，是否现在去开通？", shadowOf(tipDialog()).getMessage().toString());
+        assertEquals("切换其他城市需要开通会员，是否现在去开通？", shadowOf(newestTipDialog()).getMessage().toString());
         assertEquals(before, label.getText().toString());
         assertEquals("", LocationUtil.getInstance().getSelectedCurCity());
 
@@ -167,7 +167,7 @@ public class FindLoveFragmentTest {
         }
         row(main, COUNTRY, 3).findViewById(R.id.iv_findlove_chat).performClick();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        assertEquals("非会员每天只能打开3个聊天窗口，是否现在去开通会员?", shadowOf(tipDialog()).getMessage().toString());
+        assertEquals("非会员每天只能打开3个聊天窗口，是否现在去开通会员?", shadowOf(newestTipDialog()).getMessage().toString());
         // a partner already met today can be chatted with again
         row(main, COUNTRY, 0).findViewById(R.id.iv_findlove_chat).performClick();
         assertEquals(H5Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -281,16 +281,5 @@ public class FindLoveFragmentTest {
         assertTrue("list not taller than the screen", end > 1);
         scroll.scrollTo(0, end / 2);
         scroll.scrollTo(0, end);
-    }
-
-    private static AlertDialog tipDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
-                return (AlertDialog) d;
-            }
-        }
-        throw new AssertionError("no tip dialog");
     }
 }

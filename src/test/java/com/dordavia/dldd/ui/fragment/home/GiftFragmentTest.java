@@ -1,5 +1,7 @@
 package com.dordavia.dldd.ui.fragment.home;
 
+import static com.dordavia.dldd.TestViews.addUserWithCoins;
+import static com.dordavia.dldd.TestViews.sendGiftFromLoggedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
@@ -17,14 +19,11 @@ import android.widget.TextView;
 
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
-import com.dordavia.dldd.http.parm.SendGiftParam;
-import com.dordavia.dldd.presenter.gift.SendGiftPresenter;
 import com.dordavia.dldd.ui.activity.H5Activity;
 import com.dordavia.dldd.ui.activity.MainActivity;
 import com.dordavia.dldd.ui.activity.gift.GiftMoreRankActivity;
 import com.dordavia.dldd.ui.activity.user.UserHomepageActivity;
 import com.dordavia.dldd.ui.fragment.gift.TodayGiftRankFragment;
-import com.dordavia.dldd.ui.view.gift.ISendGiftView;
 import com.dordavia.dldd.util.UrlUtil;
 import com.dordavia.dldd.util.UserUtil;
 
@@ -44,37 +43,6 @@ import stubserver.StubServer;
 public class GiftFragmentTest {
 
     private final StubServer server = TestApplication.server();
-
-    private String addUser(String phone, String nickname, long coins) {
-        String id = server.addUser(null, phone, nickname, 2, "1998-01-01").get("id").getAsString();
-        server.setCoins(id, coins);
-        return id;
-    }
-
-    /** The logged-in user sends a gift through the app's presenter (setup). */
-    private static void sendGift(String to, long coin, String giftId) {
-        boolean[] done = new boolean[1];
-        SendGiftParam p = new SendGiftParam();
-        p.sendUserId = UserUtil.getUser().getId();
-        p.receiveUserId = to;
-        p.giftCoin = coin;
-        p.giftId = giftId;
-        new SendGiftPresenter(new ISendGiftView() {
-            public void sendGiftSuccess() {
-                done[0] = true;
-            }
-
-            public void showToast(String msg) {
-            }
-
-            public void showProgress() {
-            }
-
-            public void hideProgress() {
-            }
-        }).sendGift(p);
-        TestApplication.waitFor(() -> done[0]);
-    }
 
     /** Opens the 礼物 tab and returns today's rank page once its list has loaded that many rows. */
     private static TodayGiftRankFragment openTodayRank(MainActivity main, int rows) {
@@ -115,12 +83,12 @@ public class GiftFragmentTest {
 
     @Test
     public void todayRankListsReceiversAndSendsFromARow() {
-        String red = addUser("13900000002", "小红", 0);
-        String blue = addUser("13900000003", "小兰", 0);
-        String me = addUser("13800000001", "我", 200);
+        String red = addUserWithCoins("13900000002", "小红", 0);
+        String blue = addUserWithCoins("13900000003", "小兰", 0);
+        String me = addUserWithCoins("13800000001", "我", 200);
         TestApplication.login("13800000001");
-        sendGift(red, 10, "5");
-        sendGift(blue, 58, "7");
+        sendGiftFromLoggedInUser(red, 10, "5");
+        sendGiftFromLoggedInUser(blue, 58, "7");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TodayGiftRankFragment today = openTodayRank(main, 2);
@@ -160,10 +128,10 @@ public class GiftFragmentTest {
 
     @Test
     public void sendingToOneselfFromOwnRowIsRefused() {
-        String red = addUser("13900000002", "小红", 50);
-        addUser("13800000001", "我", 100);
+        String red = addUserWithCoins("13900000002", "小红", 50);
+        addUserWithCoins("13800000001", "我", 100);
         TestApplication.login("13800000001");
-        sendGift(red, 10, "5");
+        sendGiftFromLoggedInUser(red, 10, "5");
         TestApplication.login("13900000002");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

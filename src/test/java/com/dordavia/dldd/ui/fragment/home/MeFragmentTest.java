@@ -1,5 +1,6 @@
 package com.dordavia.dldd.ui.fragment.home;
 
+import static com.dordavia.dldd.TestViews.sendRequestAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,7 @@ import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
 import com.dordavia.dldd.bean.User;
 import com.dordavia.dldd.bean.VisitRecordsParams;
-import com.dordavia.dldd.http.HttpClient;
-import com.dordavia.dldd.http.ResponseHandler;
 import com.dordavia.dldd.http.parm.FollowParm;
-import com.dordavia.dldd.http.parm.IAPIParams;
 import com.dordavia.dldd.ui.activity.AboutAsActivity;
 import com.dordavia.dldd.ui.activity.H5Activity;
 import com.dordavia.dldd.ui.activity.MainActivity;
@@ -86,11 +84,11 @@ public class MeFragmentTest {
         FollowParm follow = new FollowParm();
         follow.userid = meId;
         follow.isfollow = 1;
-        send(follow);
+        sendRequestAndWait(follow);
         VisitRecordsParams visit = new VisitRecordsParams();
         visit.visitId = otherId;
         visit.visitedId = meId;
-        send(visit);
+        sendRequestAndWait(visit);
         TestApplication.login("13800000622");
 
         MainActivity main = openMeTab();
@@ -156,22 +154,6 @@ public class MeFragmentTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;
-    }
-
-    /** Sends a request as the logged-in user and waits for its answer. */
-    private static void send(IAPIParams params) {
-        boolean[] done = {false};
-        new HttpClient().sendPost(params, new ResponseHandler<Object>() {
-            @Override
-            public void processResponseOkData() {
-            }
-
-            @Override
-            public void onComplete() {
-                done[0] = true;
-            }
-        });
-        TestApplication.waitFor(() -> done[0]);
     }
 
     private static int count(String code) {

@@ -1,0 +1,84 @@
+package com.dordavia.dldd;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import com.dordavia.dldd.http.HttpClient;
+import com.dordavia.dldd.http.ResponseHandler;
+import com.dordavia.dldd.http.parm.IAPIParams;
+import com.dordavia.dldd.http.parm.SendGiftParam;
+import com.dordavia.dldd.presenter.gift.SendGiftPresenter;
+import com.dordavia.dldd.ui.view.gift.ISendGiftView;
+import com.dordavia.dldd.util.UserUtil;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Setup and lookup helpers that several tests share. */
+public final class TestViews {
+
+    private TestViews() {
+    }
+
+    /** Adds a user (female, born 1998-01-01) to the backend stand-in with that many coins and returns its id. */
+    public static String addUserWithCoins(String phone, String nickname, long coins) {
+        String id = TestApplication.server().addUser(null, phone, nickname, 2, "1998-01-01").get("id").getAsString();
+        TestApplication.server().setCoins(id, coins);
+        return id;
+    }
+
+    /** The logged-in user sends a gift through the app's presenter (setup). */
+    public static void sendGiftFromLoggedInUser(String to, long coin, String giftId) {
+        boolean[] done = new boolean[1];
+        SendGiftParam p = new SendGiftParam();
+        p.sendUserId = UserUtil.getUser().getId();
+        p.receiveUserId = to;
+        p.giftCoin = coin;
+        p.giftId = giftId;
+        new SendGiftPresenter(new ISendGiftView() {
+            public void sendGiftSuccess() {
+                done[0] = true;
+            }
+
+            public void showToast(String msg) {
+            }
+
+            public void showProgress() {
+            }
+
+            public void hideProgress() {
+            }
+        }).sendGift(p);
+        TestApplication.waitFor(() -> done[0]);
+    }
+
+    /** Sends a request as the logged-in user (what another screen would send) and waits for its answer. */
+    public static void sendRequestAndWait(IAPIParams params) {
+        boolean[] done = {false};
+        new HttpClient().sendPost(params, new ResponseHandler<Object>() {
+            @Override
+            public void processResponseOkData() {
+            }
+
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+        });
+        TestApplication.waitFor(() -> done[0]);
+    }
+
+    /** The newest showing alert dialog that is not a progress dialog. */
+    public static AlertDialog newestTipDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
+                return (AlertDialog) d;
+            }
+        }
+        throw new AssertionError("no tip dialog");
+    }
+}
