@@ -1,11 +1,10 @@
 package com.dordavia.dldd.ui.activity.call;
 
+import static com.dordavia.dldd.TestViews.newestTipDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -21,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 /** J29: the audio/video call user list, joining and leaving it (CODE0146/0147/0148). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +34,13 @@ public class CallUserActivityTest {
         assertEquals("加入", calls.getTv_base_rightText().getText().toString());
 
         calls.getTv_base_rightText().performClick();
-        AlertDialog join = tipDialog();
+        AlertDialog join = newestTipDialog();
         assertEquals("确定要加入音视频聊天吗？", shadowOf(join).getTitle().toString());
         join.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApplication.waitFor(() -> "已加入".equals(calls.getTv_base_rightText().getText().toString()));
 
         calls.getTv_base_rightText().performClick();
-        AlertDialog leave = tipDialog();
+        AlertDialog leave = newestTipDialog();
         assertEquals("确定要离开音视频聊天吗？", shadowOf(leave).getTitle().toString());
         leave.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApplication.waitFor(() -> "加入".equals(calls.getTv_base_rightText().getText().toString()));
@@ -55,7 +52,7 @@ public class CallUserActivityTest {
         CallUserActivity asB = Robolectric.buildActivity(CallUserActivity.class).setup().get();
         TestApplication.waitFor(() -> TestApplication.server().getRequestLog().contains("CODE0148"));
         asB.getTv_base_rightText().performClick();
-        tipDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        newestTipDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApplication.waitFor(() -> "已加入".equals(asB.getTv_base_rightText().getText().toString()));
 
         TestApplication.login("13800000001");
@@ -73,16 +70,5 @@ public class CallUserActivityTest {
         Intent home = shadowOf(calls).getNextStartedActivity();
         assertEquals(UserHomepageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(b.getId(), home.getStringExtra("userid"));
-    }
-
-    private static AlertDialog tipDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
-                return (AlertDialog) d;
-            }
-        }
-        throw new AssertionError("no tip dialog");
     }
 }
