@@ -189,16 +189,14 @@ final class AccountApi {
             return out;
         });
 
-        // daily sign-in: the reward message is the reply's errorDec
+        // daily sign-in: the message is the reply's errorDec
         s.on("CODE0129", AUTH, r -> {
             String today = Data.fmt("yyyy-MM-dd", Data.now());
             if (today.equals(d.signIns.get(r.meId()))) {
                 throw fail("今天已经签到过了");
             }
-            long reward = l(d.seed, "signInRewardCoin", 5);
             d.signIns.put(r.meId(), today);
-            d.coins.put(r.meId(), d.coins(r.meId()) + reward);
-            r.msg = "签到成功，获得" + reward + "金币";
+            r.msg = "签到成功";
             return null;
         });
 

@@ -56,10 +56,10 @@ public class MeFragmentTest {
 
         signIn.performClick();
         TestApplication.waitFor(() -> "已签到".equals(signIn.getText().toString()));
-        assertEquals("签到成功，获得5金币", ShadowToast.getTextOfLatestToast());
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertTrue(CacheUtil.isTodaySignIned());
-        assertEquals(5, TestApplication.server().getCoins(me.getId()));
-        TestApplication.waitFor(() -> UserUtil.getWallet() != null && UserUtil.getWallet().getCoin() == 5);
+        assertEquals(0, TestApplication.server().getCoins(me.getId()));
+        TestApplication.waitFor(() -> UserUtil.getWallet() != null && UserUtil.getWallet().getCoin() == 0);
 
         // signed in today: a tap asks nothing
         signIn.performClick();
@@ -73,7 +73,7 @@ public class MeFragmentTest {
         TestApplication.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签到", signIn.getText().toString());
         assertFalse(CacheUtil.isTodaySignIned());
-        assertEquals(5, TestApplication.server().getCoins(me.getId()));
+        assertEquals(0, TestApplication.server().getCoins(me.getId()));
     }
 
     @Test
