@@ -427,7 +427,6 @@ final class TradeApi {
             } else if (owner && type == 8 && (state == 3 || state == 4)) {
                 setNeed(n, 5);
                 String takerId = s(n, "takerId");
-                d.coins.put(takerId, d.coins(takerId) + i(n, "price", 0));
                 d.notify(takerId, NOTIFY_CONFIRM, "需求已确认", title, "发布者已确认完成", String.valueOf(i(n, "id", 0)));
                 r.msg = "确认收货成功";
             } else if (taker && type == 4 && state == 3) {

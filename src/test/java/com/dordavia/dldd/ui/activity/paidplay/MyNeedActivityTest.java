@@ -112,7 +112,7 @@ public class MyNeedActivityTest {
         taken.findViewById(R.id.tv_paid_confirm).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApplication.waitFor(() -> "已完成".equals(text(row(again, 0), R.id.tv_paid_state)));
-        assertEquals(30, server.getCoins(taker));
+        assertEquals(0, server.getCoins(taker));
         row(again, 0).findViewById(R.id.tv_paid_seller_republish).performClick();
         String url = shadowOf(mine).getNextStartedActivity().getStringExtra(H5Activity.H5URL);
         assertTrue(url, url.endsWith("need/need-publish.html?goodsId=" + id + "&isRePublish=true"));
