@@ -546,15 +546,14 @@ final class TradeApi {
         return out;
     }
 
-    /** YesterdayGiftRankResult rows: the rank row plus its ad (the user's own, else the seed's for that place). */
+    /** YesterdayGiftRankResult rows: the rank row plus the ad its user stored, else none. */
     static JsonArray withAds(Data d, List<JsonElement> rank) {
-        JsonArray seedAds = d.seedList("giftRankAds");
         JsonArray out = new JsonArray();
         for (int k = 0; k < rank.size(); k++) {
             JsonObject row = new JsonObject();
             row.add("giftReceiveRankResult", rank.get(k));
             JsonObject ad = d.giftRankAds.get(s(rank.get(k).getAsJsonObject(), "userId"));
-            row.add("giftRankAd", ad != null ? ad.deepCopy() : k < seedAds.size() ? seedAds.get(k) : null);
+            row.add("giftRankAd", ad != null ? ad.deepCopy() : null);
             out.add(row);
         }
         return out;

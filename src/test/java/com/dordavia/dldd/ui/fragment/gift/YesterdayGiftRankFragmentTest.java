@@ -76,10 +76,10 @@ public class YesterdayGiftRankFragmentTest {
         View view = page[0].getView();
 
         ListView yesterday = view.findViewById(R.id.lv_giftbank_list);
-        View first = row(yesterday, 0); // 小兰: the seed's ad for place 1 (征CP)
+        View first = row(yesterday, 0); // 小兰: set no ad
         assertEquals("小兰", text(first, R.id.tv_icon_nickname));
-        assertEquals("广告位:征CP", text(first, R.id.tv_icon_adtype));
-        assertEquals("征CP，欢迎私信", text(first, R.id.tv_buy_adtext));
+        assertEquals("广告位：未设置", text(first, R.id.tv_icon_adtype));
+        assertEquals("虚位以待", text(first, R.id.tv_buy_adtext));
         assertEquals(View.GONE, first.findViewById(R.id.tv_icon_modify).getVisibility());
 
         View mine = row(yesterday, 1); // 小红, logged in: her own goods ad, which she may edit
