@@ -233,7 +233,7 @@ final class AccountApi {
                 if (!b(o, "paid")) {
                     throw fail("订单未支付");
                 }
-            } else {
+            } else if (r.num("authorizeWay", 0) == 2) {
                 String code = r.need("inviteCode", "请输入邀请码");
                 String owner = null;
                 for (Map.Entry<String, JsonObject> e : d.inviteCodes.entrySet()) {
@@ -244,7 +244,12 @@ final class AccountApi {
                 if (owner == null || owner.equals(r.meId())) {
                     throw fail("邀请码无效");
                 }
+                if (i(d.inviteCodes.get(owner), "state", 0) == 1) {
+                    throw fail("邀请码已被使用");
+                }
                 d.inviteCodes.get(owner).addProperty("state", 1);
+            } else {
+                throw fail("认证方式不正确");
             }
             r.me.addProperty("accountstate", 2);
             return null;
