@@ -10,6 +10,7 @@ import com.dordavia.dldd.ui.view.user.ILoginView;
 import org.robolectric.Shadows;
 import org.robolectric.TestLifecycleApplication;
 
+import cn.bmob.v3.Bmob;
 import cn.smssdk.SMSSDK;
 
 import java.lang.reflect.Field;
@@ -21,7 +22,7 @@ import stubserver.StubServer;
 
 /**
  * The app as the tests start it: a fresh backend stand-in on a loopback port, and the app's own setting
- * (SP "serverType" = custom, "customServerUrl") pointing at it before MyApplication starts.
+ * (SP "serverType" = custom, "customServerUrl") and the Bmob stand-in pointing at it before MyApplication starts.
  */
 public class TestApplication extends MyApplication implements TestLifecycleApplication {
 
@@ -74,6 +75,7 @@ public class TestApplication extends MyApplication implements TestLifecycleAppli
                 .putString("serverType", "custom")
                 .putString("customServerUrl", server.getBaseUrl())
                 .commit();
+        Bmob.resetDomain(server.getBaseUrl() + "bmob/");
         super.onCreate();
     }
 

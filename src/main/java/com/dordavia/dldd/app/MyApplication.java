@@ -82,7 +82,6 @@ public class MyApplication extends Application {
         // 服务器地址（所有请求和H5地址都依赖它）
         UrlUtil.init(this);
         Bmob.initialize(this, BMOB_APP_KEY);
-        Bmob.resetDomain(UrlUtil.BASE_URL + "bmob/");
         InitSDKUtil.initUmengSDK(this);
     }
 
