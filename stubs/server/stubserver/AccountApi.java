@@ -189,16 +189,14 @@ final class AccountApi {
             return out;
         });
 
-        // daily sign-in: the reward message is the reply's errorDec
+        // daily sign-in: the message is the reply's errorDec
         s.on("CODE0129", AUTH, r -> {
             String today = Data.fmt("yyyy-MM-dd", Data.now());
             if (today.equals(d.signIns.get(r.meId()))) {
                 throw fail("今天已经签到过了");
             }
-            long reward = l(d.seed, "signInRewardCoin", 5);
             d.signIns.put(r.meId(), today);
-            d.coins.put(r.meId(), d.coins(r.meId()) + reward);
-            r.msg = "签到成功，获得" + reward + "金币";
+            r.msg = "签到成功";
             return null;
         });
 
@@ -235,7 +233,7 @@ final class AccountApi {
                 if (!b(o, "paid")) {
                     throw fail("订单未支付");
                 }
-            } else {
+            } else if (r.num("authorizeWay", 0) == 2) {
                 String code = r.need("inviteCode", "请输入邀请码");
                 String owner = null;
                 for (Map.Entry<String, JsonObject> e : d.inviteCodes.entrySet()) {
@@ -246,7 +244,12 @@ final class AccountApi {
                 if (owner == null || owner.equals(r.meId())) {
                     throw fail("邀请码无效");
                 }
+                if (i(d.inviteCodes.get(owner), "state", 0) == 1) {
+                    throw fail("邀请码已被使用");
+                }
                 d.inviteCodes.get(owner).addProperty("state", 1);
+            } else {
+                throw fail("认证方式不正确");
             }
             r.me.addProperty("accountstate", 2);
             return null;

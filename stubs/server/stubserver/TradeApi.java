@@ -427,7 +427,6 @@ final class TradeApi {
             } else if (owner && type == 8 && (state == 3 || state == 4)) {
                 setNeed(n, 5);
                 String takerId = s(n, "takerId");
-                d.coins.put(takerId, d.coins(takerId) + i(n, "price", 0));
                 d.notify(takerId, NOTIFY_CONFIRM, "需求已确认", title, "发布者已确认完成", String.valueOf(i(n, "id", 0)));
                 r.msg = "确认收货成功";
             } else if (taker && type == 4 && state == 3) {
@@ -547,15 +546,14 @@ final class TradeApi {
         return out;
     }
 
-    /** YesterdayGiftRankResult rows: the rank row plus its ad (the user's own, else the seed's for that place). */
+    /** YesterdayGiftRankResult rows: the rank row plus the ad its user stored, else none. */
     static JsonArray withAds(Data d, List<JsonElement> rank) {
-        JsonArray seedAds = d.seedList("giftRankAds");
         JsonArray out = new JsonArray();
         for (int k = 0; k < rank.size(); k++) {
             JsonObject row = new JsonObject();
             row.add("giftReceiveRankResult", rank.get(k));
             JsonObject ad = d.giftRankAds.get(s(rank.get(k).getAsJsonObject(), "userId"));
-            row.add("giftRankAd", ad != null ? ad.deepCopy() : k < seedAds.size() ? seedAds.get(k) : null);
+            row.add("giftRankAd", ad != null ? ad.deepCopy() : null);
             out.add(row);
         }
         return out;
