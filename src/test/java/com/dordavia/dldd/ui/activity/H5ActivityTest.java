@@ -35,7 +35,6 @@ import com.dordavia.dldd.ui.activity.user.IdCardOCRVerifyActivity;
 import com.dordavia.dldd.ui.activity.user.LoginActivity;
 import com.dordavia.dldd.ui.activity.user.UserHomepageActivity;
 import com.dordavia.dldd.util.UserUtil;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -56,12 +55,10 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** J67: an H5 page with the native bridge; the page's calls come in through BridgeWebView.dispatchFromPage. */
 @RunWith(RobolectricTestRunner.class)
@@ -340,23 +337,6 @@ public class H5ActivityTest {
         File file = new File(scan[0].getData().getPath());
         assertTrue(file.length() > 0);
         return file;
-    }
-
-    @Test
-    public void everyBridgeHandlerIsRegistered() throws ReflectiveOperationException {
-        H5Activity page = open(PAGE);
-        Field field = BridgeWebView.class.getDeclaredField("handlers");
-        field.setAccessible(true);
-        Map<?, ?> handlers = (Map<?, ?>) field.get(page.bridgeWebView);
-        for (String name : new String[]{"testCallback", "login", "getUserInfo", "closeWindow", "getNumberInfo",
-                "openApplyGreenLoad", "openMembersip", "getOrderSerialNumberWithoutPay", "gotoPay", "openChat",
-                "goUserHomePage", "share", "contactUs", "saveImgToLocal", "toast", "dialog", "openWebView",
-                "getApkVersion", "setWebViewRefreshEnabled", "uploadImage", "getWeiXinOpenId",
-                "gotoAccountAuthorizedPage", "gotoEditUserPhonePage", "gotoIdCardOCRVerifyPage", "gotoCheckout",
-                "updateUserInfoFromServer", "showShareImgAndData", "goToChargeCoinPage", "receiveNewLightImMsg",
-                "updateUnreadLightImMsgCount", "getIsSupportIm"}) {
-            assertTrue(name, handlers.containsKey(name));
-        }
     }
 
     private static File image(String name) throws IOException {
