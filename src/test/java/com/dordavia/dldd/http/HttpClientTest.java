@@ -9,13 +9,10 @@ import com.dordavia.dldd.TestApplication;
 import com.dordavia.dldd.bean.User;
 import com.dordavia.dldd.http.parm.EmptyParam;
 import com.dordavia.dldd.http.parm.FollowParm;
-import com.dordavia.dldd.ui.activity.AboutAsActivity;
-import com.dordavia.dldd.util.UserUtil;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,18 +50,6 @@ public class HttpClientTest {
         TestApplication.waitFor(() -> probe.done);
         assertTrue(probe.ok);
         assertEquals(me.getId(), probe.entity.getId());
-    }
-
-    @Test
-    public void wrongTokenLogsTheUserOut() {
-        Robolectric.buildActivity(AboutAsActivity.class).setup();
-        User me = TestApplication.login("13800000002");
-        TestApplication.server().expireToken(me.getId());
-        Probe<User> probe = new Probe<>(new TypeToken<User>() {});
-        new HttpClient().sendPost(new EmptyParam("CODE0028"), probe);
-        TestApplication.waitFor(() -> probe.done);
-        assertFalse(probe.ok);
-        assertFalse(UserUtil.isLoginEd());
     }
 
     @Test

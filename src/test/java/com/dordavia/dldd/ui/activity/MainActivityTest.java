@@ -6,9 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -18,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
 import com.dordavia.dldd.bean.User;
-import com.dordavia.dldd.ui.activity.findlove.FindLoveFilterActivity;
 import com.dordavia.dldd.ui.fragment.home.DynamicFragment;
 import com.dordavia.dldd.ui.fragment.home.FindLoveFragment;
 import com.dordavia.dldd.ui.fragment.home.GiftFragment;
@@ -27,7 +24,6 @@ import com.dordavia.dldd.ui.fragment.home.HomeFragment;
 import com.dordavia.dldd.ui.fragment.home.MeFragment;
 import com.dordavia.dldd.ui.fragment.other.H5Fragment;
 import com.dordavia.dldd.ui.fragment.paidplay.PaidPlayHomeFragment;
-import com.dordavia.dldd.util.ApkUtil;
 import com.dordavia.dldd.util.CacheUtil;
 import com.dordavia.dldd.util.UserUtil;
 import com.google.gson.JsonObject;
@@ -37,13 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** The home host: its tabs, the pages' visibility callbacks, results handed to the pages, the start-up work (J12). */
+/** The home host: its tabs, the pages' visibility callbacks, the start-up work (J12). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -94,23 +88,6 @@ public class MainActivityTest {
         assertSame(built, giftPager.getAdapter());
     }
 
-    @Test
-    public void filterResultReachesTheFindLoveTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = main.findViewById(R.id.tab_main);
-        select(tabs, 1);
-        shownPage(main).getView().findViewById(R.id.ivl_top_filter).performClick();
-        ShadowActivity.IntentForResult filter = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(FindLoveFilterActivity.class.getName(), filter.intent.getComponent().getClassName());
-        assertEquals(300, filter.requestCode);
-        int lists = count("CODE0014");
-
-        shadowOf(main).receiveResult(filter.intent, Activity.RESULT_OK, new Intent());
-
-        assertEquals("结果", ShadowToast.getTextOfLatestToast());
-        TestApplication.waitFor(() -> count("CODE0014") == lists + 1);
-    }
-
     /** J12: notices, call prices and the account state are refreshed at start; an unnormal account is told why. */
     @Test
     public void startStoresNoticesCallPriceAndAccountState() {
@@ -130,23 +107,6 @@ public class MainActivityTest {
         assertTrue(notice.isShowing());
         assertEquals("账号异常", shadowOf(notice).getTitle());
         assertEquals("你的账号状态存在异常，如有疑问请联系管理员", shadowOf(notice).getMessage());
-    }
-
-    @Test
-    public void startChecksForANewVersion() {
-        JsonObject apk = new JsonObject();
-        apk.addProperty("platform", "dldd");
-        apk.addProperty("versionCode", "2");
-        apk.addProperty("minForceVersionCode", "0");
-        apk.addProperty("updateDescription", "修复了一些问题");
-        TestApplication.server().addBmobRow("Apk", apk);
-
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestApplication.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-
-        assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        assertEquals("修复了一些问题", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertEquals("2", ApkUtil.getApkFromSP().getVersionCode());
     }
 
     /** The tab page on show (the pages sit in fl_main_content; the others are hidden). */

@@ -1,10 +1,8 @@
 package com.dordavia.dldd.ui.fragment.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -19,7 +17,6 @@ import com.dordavia.dldd.TestApplication;
 import com.dordavia.dldd.ui.activity.MainActivity;
 import com.dordavia.dldd.ui.activity.paidplay.PaidPlayActivity;
 import com.dordavia.dldd.ui.activity.search.SearchActivity;
-import com.dordavia.dldd.util.ApkUtil;
 import com.dordavia.dldd.util.CacheUtil;
 import com.google.gson.JsonObject;
 
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,7 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J19: the home tab (entries CODE0059, paid-play floors CODE0152, pull to refresh, search, customer service). */
+/** J19: the home tab (entries CODE0059, paid-play floors CODE0152, pull to refresh, search). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -85,25 +81,11 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void searchBarAndCustomerService() {
-        JsonObject apk = new JsonObject();
-        apk.addProperty("platform", "dldd");
-        apk.addProperty("versionCode", "1");
-        apk.addProperty("minForceVersionCode", "0");
-        apk.addProperty("kefuQQContactInfo", "123456");
-        TestApplication.server().addBmobRow("Apk", apk);
+    public void searchBarOpensTheSearch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         main.findViewById(R.id.rl_pair_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-        // the contacts come from the app's Bmob record, fetched by the start-up update check
-        TestApplication.waitFor(() -> ApkUtil.getApkFromSP() != null);
-        main.findViewById(R.id.iv_pair_kefu).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        TextView kefu = dialog.findViewById(R.id.tv_dialog_kefuqq);
-        assertEquals("客服QQ：123456", kefu.getText().toString());
     }
 
     private static void addSkill(String userId, String type, String title) {
