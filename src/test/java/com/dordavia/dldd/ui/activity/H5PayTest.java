@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.dordavia.dldd.R;
@@ -79,7 +80,8 @@ public class H5PayTest {
         assertEquals(1, order.get("type").getAsInt());
         assertEquals(1, order.get("mouth").getAsInt());
 
-        TestApplication.waitFor(() -> true); // no WeChat app: nothing comes back
+        // the order's answer is handled (its progress dialog has closed); no WeChat app: nothing comes back
+        TestApplication.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(answer[0]);
         assertFalse(server.getRequestLog().contains("CODE0026"));
 

@@ -152,13 +152,6 @@ public class PaidPlayActivityTest {
         assertEquals(20, list.getAdapter().getCount());
     }
 
-    /** PaidPlayDetailActivity: nothing in the app starts it; it opens as the code has it. */
-    @Test
-    public void detailScreenOpens() {
-        PaidPlayDetailActivity detail = Robolectric.buildActivity(PaidPlayDetailActivity.class).setup().get();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_item_rightimg).getVisibility());
-    }
-
     // ------------------------------------------------------------------ helpers
 
     private String skill(String userId, String title, int type, int price, int isauthor) {

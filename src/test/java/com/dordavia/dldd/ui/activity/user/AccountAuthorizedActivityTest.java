@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import com.dordavia.dldd.R;
@@ -111,8 +112,8 @@ public class AccountAuthorizedActivityTest {
         assertEquals(6.0, order.get("money").getAsDouble(), 0);
         assertEquals(2, order.get("payWay").getAsInt());
 
-        // no WeChat app: no answer comes back, nothing is authorized
-        TestApplication.waitFor(() -> true);
+        // the order's answer is handled (its progress dialog has closed); no WeChat app: nothing is authorized
+        TestApplication.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(server.getRequestLog().contains("CODE0045"));
         assertFalse(order.get("paid").getAsBoolean());
 
