@@ -149,6 +149,7 @@ public class H5PayTest {
         assertEquals(playId, param.goodsId);
         shadowOf(page).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
         assertNull(checkedOut[0]);
+        server.markOrderPaid(order.get("serialNumber").getAsString());
         shadowOf(page).receiveResult(checkout.intent, Activity.RESULT_OK, new Intent());
         assertEquals("1", checkedOut[0]);
     }
