@@ -70,6 +70,17 @@ public final class TestViews {
         TestApplication.waitFor(() -> done[0]);
     }
 
+    /** The newest showing dialog that holds that view (progress dialogs may pop up over it). */
+    public static Dialog dialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int k = shown.size() - 1; k >= 0; k--) {
+            if (shown.get(k).isShowing() && shown.get(k).findViewById(viewId) != null) {
+                return shown.get(k);
+            }
+        }
+        return null;
+    }
+
     /** The newest showing alert dialog that is not a progress dialog. */
     public static AlertDialog newestTipDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

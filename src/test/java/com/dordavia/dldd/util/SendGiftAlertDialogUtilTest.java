@@ -1,6 +1,7 @@
 package com.dordavia.dldd.util;
 
 import static com.dordavia.dldd.TestViews.addUserWithCoins;
+import static com.dordavia.dldd.TestViews.dialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import stubserver.StubServer;
 
 /** J45: the send-gift bottom sheet (from a homepage and from the feed; from a rank row in GiftFragmentTest). */
@@ -51,17 +50,6 @@ public class SendGiftAlertDialogUtilTest {
         grid.performItemClick(null, giftPosition, 0);
         sheet.findViewById(R.id.tv_gift_send).performClick();
         return sheet;
-    }
-
-    /** The newest showing dialog that holds that view (progress dialogs may pop up over it). */
-    private static Dialog dialogWith(int viewId) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int k = shown.size() - 1; k >= 0; k--) {
-            if (shown.get(k).isShowing() && shown.get(k).findViewById(viewId) != null) {
-                return shown.get(k);
-            }
-        }
-        return null;
     }
 
     private static AlertDialog alertTitled(String title) {

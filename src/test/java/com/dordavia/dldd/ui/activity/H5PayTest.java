@@ -1,5 +1,6 @@
 package com.dordavia.dldd.ui.activity;
 
+import static com.dordavia.dldd.TestViews.dialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import stubserver.StubServer;
 
 /** J51 membership, J52 deposit, J53 generic paid orders: H5 pages calling the native pay handlers. */
@@ -45,17 +43,6 @@ public class H5PayTest {
         TestApplication.login("13800000001");
         Intent intent = new Intent().putExtra(H5Activity.H5URL, url);
         return Robolectric.buildActivity(H5Activity.class, intent).setup().get();
-    }
-
-    /** The newest showing dialog that holds that view (progress dialogs may pop up over it). */
-    private static Dialog dialogWith(int viewId) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int k = shown.size() - 1; k >= 0; k--) {
-            if (shown.get(k).isShowing() && shown.get(k).findViewById(viewId) != null) {
-                return shown.get(k);
-            }
-        }
-        return null;
     }
 
     /** Picks a pay way in the pay-way sheet and returns the order the backend made. */

@@ -1,11 +1,11 @@
 package com.dordavia.dldd.ui.activity.user;
 
+import static com.dordavia.dldd.TestViews.dialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.TextView;
 
@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import stubserver.StubServer;
 
 /** J10: account authorization by an invite code or by paying the fee (CODE0071, CODE0025 type 4, CODE0045). */
@@ -35,17 +33,6 @@ import stubserver.StubServer;
 public class AccountAuthorizedActivityTest {
 
     private final StubServer server = TestApplication.server();
-
-    /** The newest showing dialog that holds that view (progress dialogs may pop up over it). */
-    private static Dialog dialogWith(int viewId) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int k = shown.size() - 1; k >= 0; k--) {
-            if (shown.get(k).isShowing() && shown.get(k).findViewById(viewId) != null) {
-                return shown.get(k);
-            }
-        }
-        return null;
-    }
 
     private AccountAuthorizedActivity open(String phone) {
         server.addUser(null, phone, "我", 1, "1995-05-05");

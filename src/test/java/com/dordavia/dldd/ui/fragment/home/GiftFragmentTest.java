@@ -1,6 +1,7 @@
 package com.dordavia.dldd.ui.fragment.home;
 
 import static com.dordavia.dldd.TestViews.addUserWithCoins;
+import static com.dordavia.dldd.TestViews.dialogWith;
 import static com.dordavia.dldd.TestViews.sendGiftFromLoggedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,10 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -68,17 +66,6 @@ public class GiftFragmentTest {
     private static String nickname(ListView list, int row) {
         View v = list.getAdapter().getView(row, null, list);
         return ((TextView) v.findViewById(R.id.tv_icon_nickname)).getText().toString();
-    }
-
-    /** The newest showing dialog that holds that view (progress dialogs may pop up over it). */
-    private static Dialog dialogWith(int viewId) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int k = shown.size() - 1; k >= 0; k--) {
-            if (shown.get(k).isShowing() && shown.get(k).findViewById(viewId) != null) {
-                return shown.get(k);
-            }
-        }
-        return null;
     }
 
     @Test
