@@ -88,7 +88,7 @@ public class LetterTest {
         list.resume();
         TextView empty = list.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.empty_view);
         TestApplication.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals("没有收到信件", empty.getText().toString());
+        assertEquals("\u6ca1\u6709\u6536\u5230\u4fe1\u4ef6", empty.getText().toString());
     }
 
     @Test
@@ -103,7 +103,7 @@ public class LetterTest {
         // the sender sees them under 发送的信件 only
         ActivityController<ReceivedLetterActivity> mine = Robolectric.buildActivity(ReceivedLetterActivity.class).setup();
         TextView emptyReceived = mine.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.empty_view);
-        TestApplication.waitFor(() -> "没有收到信件".equals(emptyReceived.getText().toString()));
+        TestApplication.waitFor(() -> "\u6ca1\u6709\u6536\u5230\u4fe1\u4ef6".equals(emptyReceived.getText().toString()));
         TextView tabSent = findText(mine.get(), "发送的信件");
         tabSent.performClick();
         assertEquals(View.GONE, mine.get().getTv_base_rightText().getVisibility());
@@ -134,7 +134,7 @@ public class LetterTest {
         TestApplication.login(PHONE_B);
         ActivityController<ReceivedLetterActivity> list = Robolectric.buildActivity(ReceivedLetterActivity.class).setup();
         TextView empty = list.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.empty_view);
-        TestApplication.waitFor(() -> "没有收到信件".equals(empty.getText().toString()));
+        TestApplication.waitFor(() -> "\u6ca1\u6709\u6536\u5230\u4fe1\u4ef6".equals(empty.getText().toString()));
     }
 
     private static SendLetterActivity sendLetter(String to, String title, String content) {

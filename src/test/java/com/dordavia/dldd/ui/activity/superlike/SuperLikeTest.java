@@ -144,7 +144,7 @@ public class SuperLikeTest {
         // the sender: nothing received, B under 发出的
         SuperLikeListActivity mine = Robolectric.buildActivity(SuperLikeListActivity.class).setup().get();
         TextView emptyReceived = pageView(mine, 0).findViewById(R.id.empty_view);
-        TestApplication.waitFor(() -> "没有收到超级心动".equals(emptyReceived.getText().toString()));
+        TestApplication.waitFor(() -> "\u6ca1\u6709\u6536\u5230\u8d85\u7ea7\u5fc3\u52a8".equals(emptyReceived.getText().toString()));
         ListView sent = pageView(mine, 1).findViewById(R.id.lv_letter_list);
         TestApplication.waitFor(() -> sent.getAdapter() != null && rows(sent) == 1);
         assertEquals("小红", rowText(sent, 0, R.id.tv_item_username));
