@@ -1,5 +1,6 @@
 package com.dordavia.dldd.ui.activity;
 
+import static com.dordavia.dldd.TestViews.dialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.dordavia.dldd.R;
@@ -28,8 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import stubserver.StubServer;
 
 /** J51 membership, J52 deposit, J53 generic paid orders: H5 pages calling the native pay handlers. */
@@ -44,17 +43,6 @@ public class H5PayTest {
         TestApplication.login("13800000001");
         Intent intent = new Intent().putExtra(H5Activity.H5URL, url);
         return Robolectric.buildActivity(H5Activity.class, intent).setup().get();
-    }
-
-    /** The newest showing dialog that holds that view (progress dialogs may pop up over it). */
-    private static Dialog dialogWith(int viewId) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int k = shown.size() - 1; k >= 0; k--) {
-            if (shown.get(k).isShowing() && shown.get(k).findViewById(viewId) != null) {
-                return shown.get(k);
-            }
-        }
-        return null;
     }
 
     /** Picks a pay way in the pay-way sheet and returns the order the backend made. */
@@ -79,7 +67,8 @@ public class H5PayTest {
         assertEquals(1, order.get("type").getAsInt());
         assertEquals(1, order.get("mouth").getAsInt());
 
-        TestApplication.waitFor(() -> true); // no WeChat app: nothing comes back
+        // the order's answer is handled (its progress dialog has closed); no WeChat app: nothing comes back
+        TestApplication.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(answer[0]);
         assertFalse(server.getRequestLog().contains("CODE0026"));
 
@@ -147,6 +136,7 @@ public class H5PayTest {
         assertEquals(playId, param.goodsId);
         shadowOf(page).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
         assertNull(checkedOut[0]);
+        server.markOrderPaid(order.get("serialNumber").getAsString());
         shadowOf(page).receiveResult(checkout.intent, Activity.RESULT_OK, new Intent());
         assertEquals("1", checkedOut[0]);
     }
