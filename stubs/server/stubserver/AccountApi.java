@@ -107,9 +107,10 @@ final class AccountApi {
 
         s.on("CODE0043", AUTH, r -> {
             JsonObject code = d.inviteCodes.get(r.meId());
-            if (code == null) {
+            if (code == null || i(code, "state", 0) == 1) { // a used code is replaced by a new one
+                long n = code == null ? Long.parseLong(r.meId()) * 7 + 100000 : Long.parseLong(s(code, "code"), 36) * 31 + 1;
                 code = new JsonObject();
-                code.addProperty("code", Long.toString(Long.parseLong(r.meId()) * 7 + 100000, 36).toUpperCase());
+                code.addProperty("code", Long.toString(n, 36).toUpperCase());
                 code.addProperty("state", 0);
                 d.inviteCodes.put(r.meId(), code);
             }

@@ -84,6 +84,14 @@ public class AccountAuthorizedActivityTest {
         assertEquals(2, accountState(server.getUser(UserUtil.getUser().getId())));
         dialogWith(R.id.tv_sendsuccess_knowit).findViewById(R.id.tv_sendsuccess_knowit).performClick();
         assertTrue(activity.isFinishing());
+
+        // the code is used now: another account is refused
+        AccountAuthorizedActivity other = open("13800000003");
+        click(other, R.id.rb_authorize_invite);
+        ((TextView) other.findViewById(R.id.et_authorize_invite)).setText(code[0]);
+        click(other, R.id.bt_authorize_nextstep);
+        TestApplication.waitFor(() -> ShadowToast.showedToast("邀请码已被使用"));
+        assertNotEquals(2, UserUtil.getUser().getAccountstate());
     }
 
     @Test
