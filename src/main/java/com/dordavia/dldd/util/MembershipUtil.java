@@ -95,9 +95,13 @@ public class MembershipUtil {
 
     public boolean isMembership(Membership membership) {
         if (membership != null) {
-            // Works in seconds and treats every mouth value as months. Negative values give a
-            // negative duration, so the result is false.
+            // Works in seconds; -1 means one week and -2 means one day, as in isCurUserMembership.
             long membershipDuration = membership.getMouth() * 60L * 60 * 24 * 30;
+            if (membership.getMouth() == -1) {
+                membershipDuration = 60 * 60 * 24 * 7;
+            } else if (membership.getMouth() == -2) {
+                membershipDuration = 60 * 60 * 24;
+            }
             long hasDuration = (System.currentTimeMillis() - membership.getTimestamp()) / 1000;
             return hasDuration < membershipDuration;
         }

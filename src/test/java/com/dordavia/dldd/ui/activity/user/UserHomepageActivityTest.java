@@ -27,6 +27,7 @@ import com.dordavia.dldd.http.parm.SendGiftParam;
 import com.dordavia.dldd.ui.activity.H5Activity;
 import com.dordavia.dldd.ui.activity.LookupPictureActivity;
 import com.dordavia.dldd.ui.activity.MainActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -48,6 +49,7 @@ public class UserHomepageActivityTest {
     @Test
     public void otherUsersPageShowsProfileDynamicsFloorsAndRecordsTheVisit() {
         User b = registered("13900000002", "小红", 2);
+        server.updateUser(b.getId(), new Gson().fromJson("{membership:{mouth:-1,timestamp:" + System.currentTimeMillis() + "}}", JsonObject.class));
         post(dynamic("周末去爬山"));
         JsonObject skill = new JsonObject();
         skill.addProperty("title", "王者陪练");
@@ -70,6 +72,7 @@ public class UserHomepageActivityTest {
         assertEquals("id:" + b.getId(), text(page, R.id.tv_me_id));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_me_followinfo).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_me_edit).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_me_vip).getVisibility());
         TestApplication.waitFor(() -> server.getUser(b.getId()).get("visitCount").getAsInt() == 1);
         assertTrue(server.getRequestLog().contains("CODE0010"));
     }
