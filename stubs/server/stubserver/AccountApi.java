@@ -332,8 +332,8 @@ final class AccountApi {
         });
 
         // find love: cityType 1 same city (the filter's "只有同城", also the city tab's default), 2 same
-        // province (the filter's "接收同省"), 3 same city first, 0/4 everywhere; sex is the seeker's, so
-        // the other sex is listed
+        // province (the filter's "接收同省"), 3 same city first, 4 gods only, 0 everywhere; sex is the
+        // seeker's, so the other sex is listed
         s.on("CODE0014", OPEN, r -> {
             String me = r.meId();
             int sex = r.num("sex", 0), cityType = r.num("cityType", 0);
@@ -347,7 +347,8 @@ final class AccountApi {
                         || (sex > 0 && i(u, "sex", 0) != 3 - sex)
                         || (ageMax > 0 && (age < ageMin || age > ageMax))
                         || (cityType == 1 && !empty(city) && !city.equals(place(s(u, "loc_city"))))
-                        || (cityType == 2 && !empty(province) && !province.equals(place(s(u, "loc_province"))))) {
+                        || (cityType == 2 && !empty(province) && !province.equals(place(s(u, "loc_province"))))
+                        || (cityType == 4 && i(u, "isGodVip", 0) != 1)) {
                     continue;
                 }
                 list.add(u);

@@ -81,8 +81,8 @@ public class FindLovePresentImpl implements IFindLovePresent {
         switch (FindLoveParm.QueryAreaType.getQueryAreaType(cityType)){
 
             case country:
-                // Country queries are always sent with cityType 4, whatever value was passed in.
-                userParam.cityType = 4;
+                // Country queries are always sent as country, whatever value was passed in.
+                userParam.cityType = FindLoveParm.QueryAreaType.country.value;
                 break;
             case city:
             case cityAccurate:
