@@ -69,6 +69,7 @@ public class SysNotifyAdapter extends BaseAdapter {
         viewHolder.tv_notify_datetime.setText(FormatUtil.getDynamicsFormatTime(new Date(notify.getTimestamp())));
         viewHolder.tv_notify_remark.setText(notify.getRemark());
 
+        viewHolder.tv_notify_content2.setVisibility(View.VISIBLE);
         // Unknown types match no case, so both content lines keep the text of the recycled row.
         switch (NotifyType.getNotifyType(notify.getType())) {
             case ALL:
@@ -76,8 +77,6 @@ public class SysNotifyAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(notify.getSubContent())) {
                     viewHolder.tv_notify_content2.setText("通知详情：" + notify.getSubContent());
                 } else {
-                    // Once hidden, content2 is never set visible again, so a recycled row of
-                    // another type shows no second line.
                     viewHolder.tv_notify_content2.setVisibility(View.GONE);
                 }
                 break;

@@ -65,6 +65,7 @@ public class SysNotifyActivityTest {
         tabs.getTabAt(3).select(); // 动态 loads the unread counts
         TestApplication.waitFor(() -> IUnReadMsgPresentImpl.getInstance().getmReadMsgResult() != null);
         assertEquals(1, IUnReadMsgPresentImpl.getInstance().getmReadMsgResult().unReadSysNotifyCount);
+        server.addNotify(me.getId(), 0, "维护通知", "今晚维护", ""); // listed first, with no second line
         tabs.getTabAt(7).select();
         TestApplication.waitFor(() -> main.findViewById(R.id.tv_me_notify) != null);
         main.findViewById(R.id.tv_me_notify).performClick();
@@ -78,11 +79,12 @@ public class SysNotifyActivityTest {
 
         assertEquals(0, events.got.get(0).unReadSysNotifyCount);
         ListView list = fragment(activity, SysNotifyFragment.class).getView().findViewById(R.id.lv_paid_list);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list); // recycled
         assertEquals("活动通知", text(row, R.id.tv_notify_title));
         assertEquals("通知内容：周末活动", text(row, R.id.tv_notify_content1));
         assertEquals("通知详情：详情见首页", text(row, R.id.tv_notify_content2));
-        list.performItemClick(row, 0, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_notify_content2).getVisibility());
+        list.performItemClick(row, 1, 1);
         assertEquals("活动通知", ShadowToast.getTextOfLatestToast());
         assertEquals(0, serverCounts().unReadSysNotifyCount);
     }
