@@ -153,10 +153,6 @@ public class UserListFragment extends BaseFragment implements IFindLoveView {
         tv_pair_loading.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * Only the bottom case is handled; a false value leaves the footer as onLoadMoreStart set it,
-     * still showing "loading".
-     */
     @Override
     public void onLoadMoreEnd(boolean isArriveBottom) {
         if (isArriveBottom) {
@@ -164,6 +160,8 @@ public class UserListFragment extends BaseFragment implements IFindLoveView {
                 tv_pair_loading.setVisibility(View.VISIBLE);
                 tv_pair_loading.setText(ResourcesUtil.getString(R.string.load_arrive_bottom));
             }
+        } else if (tv_pair_loading != null) {
+            tv_pair_loading.setVisibility(View.GONE);
         }
     }
 

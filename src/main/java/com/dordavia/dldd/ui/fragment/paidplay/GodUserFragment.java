@@ -122,10 +122,11 @@ public class GodUserFragment extends BaseFragment implements IFindLoveView{
 
     @Override
     public void onLoadMoreEnd(boolean isLoadSuccess) {
-        // A failed load changes nothing, so the loading text stays as onLoadMoreStart left it.
         if (isLoadSuccess) {
             tv_pair_loading.setVisibility(View.VISIBLE);
             tv_pair_loading.setText(ResourcesUtil.getString(R.string.load_arrive_bottom));
+        } else {
+            tv_pair_loading.setVisibility(View.GONE);
         }
     }
 

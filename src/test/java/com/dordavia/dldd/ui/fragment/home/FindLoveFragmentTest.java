@@ -85,10 +85,11 @@ public class FindLoveFragmentTest {
         MainActivity main = findLoveTab();
         TestApplication.waitFor(() -> count(main, COUNTRY) == 18);
 
+        TextView footer = fragment(main, COUNTRY).getView().findViewById(R.id.tv_pair_loading);
         scrollToEnd(main, COUNTRY);
         TestApplication.waitFor(() -> count(main, COUNTRY) == 20);
+        assertEquals(View.GONE, footer.getVisibility()); // no "加载中…" once a page that is not the last is in
         scrollToEnd(main, COUNTRY);
-        TextView footer = fragment(main, COUNTRY).getView().findViewById(R.id.tv_pair_loading);
         TestApplication.waitFor(() -> footer.getText().toString().equals(main.getString(R.string.load_arrive_bottom)));
         assertEquals(20, count(main, COUNTRY));
 

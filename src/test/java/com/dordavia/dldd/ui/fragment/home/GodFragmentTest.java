@@ -71,6 +71,7 @@ public class GodFragmentTest {
         AbsListView userGrid = users.findViewById(R.id.gv_findlove_list);
         TestApplication.waitFor(() -> userGrid.getAdapter() != null && userGrid.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, users.findViewById(R.id.rl_home_content).getVisibility());
+        assertEquals(View.GONE, users.findViewById(R.id.tv_pair_loading).getVisibility());
         View godRow = row(userGrid, "王者大神", R.id.iv_findlove_name);
         assertEquals("王者荣耀", ((TextView) godRow.findViewById(R.id.tv_me_typename1)).getText().toString());
         assertEquals("和平精英", ((TextView) godRow.findViewById(R.id.tv_me_typename2)).getText().toString());
