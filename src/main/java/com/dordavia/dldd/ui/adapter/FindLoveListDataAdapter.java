@@ -173,6 +173,7 @@ public class FindLoveListDataAdapter extends BaseAdapter implements IFindLoveVie
         holder.iv_findlove_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mIFindLovePresent.addFollowClick(user.getId(), (Button) view, mContext);
             }
         });
         //点击对话框按钮,弹出聊天弹框

@@ -69,6 +69,8 @@ public class FindLoveFragmentTest {
         assertEquals(2, count(main, COUNTRY));
         View row = row(main, CITY, 0);
         assertEquals("小红", ((TextView) row.findViewById(R.id.iv_findlove_name)).getText().toString());
+        row.findViewById(R.id.iv_findlove_follow).performClick();
+        TestApplication.waitFor(() -> server.getUser(shenzhen).get("followedByOtherCount").getAsInt() == 1);
 
         row.performClick();
         Intent home = shadowOf(main).getNextStartedActivity();
