@@ -199,6 +199,7 @@ public class YesterdayGiftRankFragment extends BaseFragment implements IQueryGif
         this.mSendGiftRankList=yesterdayGiftRankResults;
         GiftRankAdapter giftRankAdapter = new GiftRankAdapter(yesterdayGiftRankResults, getContext());
         giftRankAdapter.setHideSendGiftButton(true);
+        giftRankAdapter.setIsSendGift(true);
         lv_giftbank_sendlist.setAdapter(giftRankAdapter);
     }
 

@@ -94,6 +94,7 @@ public class YesterdayGiftRankFragmentTest {
         assertEquals("小兰", text(row(week, 0), R.id.tv_icon_nickname));
         ListView senders = view.findViewById(R.id.lv_giftbank_sendlist);
         assertEquals("土豪", text(row(senders, 0), R.id.tv_icon_nickname));
+        assertEquals("送出礼物", text(row(senders, 0), R.id.tv_icon_count_desc));
 
         yesterday.performItemClick(null, 0, 0);
         Intent homepage = shadowOf(main).getNextStartedActivity();
