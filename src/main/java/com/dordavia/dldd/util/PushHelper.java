@@ -34,8 +34,8 @@ public class PushHelper {
 
     public static void init(Context context) {
         UMConfigure.init(context, "YOUR_UMENG_APPKEY", null, UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET");
-        // Push registration only happens for a logged-in user, so logging in later needs init to
-        // be called again.
+        // Push registration only happens for a logged-in user, so LoginPresenterImpl calls init
+        // again after a login.
         if (UserUtil.isLoginEd()) {//仅登录后注册推送
             PushAgent mPushAgent = PushAgent.getInstance(context);
             mPushAgent.setResourcePackageName("com.dordavia.dldd");

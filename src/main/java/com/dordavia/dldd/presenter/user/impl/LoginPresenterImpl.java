@@ -19,6 +19,7 @@ import com.dordavia.dldd.model.user.LoginModelImpl;
 import com.dordavia.dldd.presenter.user.ILoginPresenter;
 import com.dordavia.dldd.ui.view.user.ILoginView;
 import com.dordavia.dldd.util.ApkUtil;
+import com.dordavia.dldd.util.PushHelper;
 import com.dordavia.dldd.util.UserUtil;
 
 /**
@@ -114,6 +115,7 @@ public class LoginPresenterImpl extends ResponseHandler<User> implements ILoginP
             // can run as the logged-in user.
             UserUtil.saveToken(user.getToken());
             UserUtil.updateUserInfoFromServer(); //从服务器更新用户信息
+            PushHelper.init(MyApplication.getInstance().getApplicationContext());
             // The second argument is true when nickname, province or birthday is empty, so the
             // view can ask for the profile to be completed.
             iLoginView.loginSuccess(user, isNeedModifyUserInfo(user));

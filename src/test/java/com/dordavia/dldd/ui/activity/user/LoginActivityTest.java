@@ -15,6 +15,7 @@ import com.dordavia.dldd.TestApplication;
 import com.dordavia.dldd.bean.User;
 import com.dordavia.dldd.ui.activity.MainActivity;
 import com.dordavia.dldd.ui.activity.SettingActivity;
+import com.dordavia.dldd.util.CacheUtil;
 import com.dordavia.dldd.util.SPUtil;
 import com.dordavia.dldd.util.UserUtil;
 import com.google.gson.JsonObject;
@@ -47,6 +48,7 @@ public class LoginActivityTest {
         String id = server.getUserIdByPhone(PHONE);
         assertEquals(id, UserUtil.getUser().getId());
         assertEquals(server.getToken(id), SPUtil.getStringValueFromSP("SPKEY_TOKEN"));
+        assertFalse(CacheUtil.getPushDeviceToken().isEmpty()); // registered for push without a restart
         // a new account has no nickname / city / birthday yet: the profile is completed first
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(EditUserInfoActivity.class.getName(), next.getComponent().getClassName());
