@@ -75,6 +75,7 @@ public class PaidPlayActivityTest {
         assertEquals("吃鸡带飞", text(row(game, 0), R.id.tv_paid_title));
         assertEquals("30金币/小时", text(row(game, 0), R.id.tv_paid_price));
         assertEquals(View.GONE, row(game, 0).findViewById(R.id.tv_item_gamename).getVisibility());
+        assertEquals(View.GONE, row(game, 0).findViewById(R.id.tv_paid_author).getVisibility());
 
         drain(main);
         certifiedList.performItemClick(row(certifiedList, 0), 0, 0);
