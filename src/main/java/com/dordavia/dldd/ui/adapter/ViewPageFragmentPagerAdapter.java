@@ -3,6 +3,7 @@ package com.dordavia.dldd.ui.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,5 +43,12 @@ public class ViewPageFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return mTitles[position];
+    }
+
+    /**
+     * 不销毁远处页面的视图：各页面只在视图第一次创建时设置适配器，重建的视图会是空页
+     */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 }

@@ -76,6 +76,9 @@ public class PaidPlayActivityTest {
         assertEquals("30金币/小时", text(row(game, 0), R.id.tv_paid_price));
         assertEquals(View.GONE, row(game, 0).findViewById(R.id.tv_item_gamename).getVisibility());
         assertEquals(View.GONE, row(game, 0).findViewById(R.id.tv_paid_author).getVisibility());
+        pager.setCurrentItem(3, false);  // a swipe on ends: the first page is out of reach
+        tabs.getTabAt(0).select();  // and back to it: it keeps its list
+        assertEquals(certifiedList, list(pager, 0));
 
         drain(main);
         certifiedList.performItemClick(row(certifiedList, 0), 0, 0);
