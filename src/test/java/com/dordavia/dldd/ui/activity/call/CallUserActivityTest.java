@@ -59,7 +59,9 @@ public class CallUserActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View floor = main.findViewById(R.id.sf_pair_calluser);
         TestApplication.waitFor(() -> floor.getVisibility() == View.VISIBLE);
-        floor.findViewById(R.id.rl_single_more).performClick();
+        View more = floor.findViewById(R.id.rl_single_more);
+        TestApplication.waitFor(() -> more.getWidth() > 0); // the more link can be seen and tapped
+        more.performClick();
         Intent toCalls = shadowOf(main).getNextStartedActivity();
         assertEquals(CallUserActivity.class.getName(), toCalls.getComponent().getClassName());
 
