@@ -6,8 +6,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.dordavia.dldd.R;
+import com.dordavia.dldd.bean.ImMessageEvent;
 import com.dordavia.dldd.common.BaseActivity;
 import com.dordavia.dldd.presenter.call.CallPricePresenter;
+import com.dordavia.dldd.presenter.dynamic.IUnReadMsgPresentImpl;
 import com.dordavia.dldd.presenter.home.impl.InitHomePresenterImpl;
 import com.dordavia.dldd.presenter.superlike.impl.ReceivedSuperLikePresenterImpl;
 import com.dordavia.dldd.ui.fragment.home.DynamicFragment;
@@ -21,6 +23,10 @@ import com.dordavia.dldd.ui.fragment.paidplay.PaidPlayHomeFragment;
 import com.dordavia.dldd.util.ApkUtil;
 import com.dordavia.dldd.util.LocationUtil;
 import com.dordavia.dldd.util.UrlUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 首页：底部标签切换各个页面，页面第一次选中时才创建
@@ -69,8 +75,25 @@ public class MainActivity extends BaseActivity {
         initHomePresenter.initData(this);
         new ReceivedSuperLikePresenterImpl(initHomePresenter).loadReceiveHomeUnreadList();
         new CallPricePresenter().queryPrice();
+        // 未读数（动态、通知）启动时就要有：通知页按它选标签、标为已读后改它
+        IUnReadMsgPresentImpl.getInstance().loadUnReadMsgCountData();
+        EventBus.getDefault().register(this);
         LocationUtil.getInstance().startLocation(this);
         ApkUtil.getInstance().checkUpdate(this);
+    }
+
+    /**
+     * 消息 标签显示 LightIM 未读数（H5 的 updateUnreadLightImMsgCount）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onImMessageEvent(ImMessageEvent event) {
+        tab_main.getTabAt(6).setText(event.count > 0 ? TAB_TITLES[6] + " " + event.count : TAB_TITLES[6]);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private Fragment createFragment(int index) {

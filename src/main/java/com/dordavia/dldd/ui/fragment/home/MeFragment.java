@@ -7,8 +7,11 @@ import android.widget.TextView;
 
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.bean.HomeInfoEntry;
+import com.dordavia.dldd.bean.UnReadMessageEvent;
 import com.dordavia.dldd.bean.User;
 import com.dordavia.dldd.common.BaseFragment;
+import com.dordavia.dldd.http.entity.UnReadMsgCountResult;
+import com.dordavia.dldd.presenter.dynamic.IUnReadMsgPresentImpl;
 import com.dordavia.dldd.presenter.home.impl.HomeEntryPresenterImpl;
 import com.dordavia.dldd.presenter.user.impl.UserSignInPresenterImpl;
 import com.dordavia.dldd.ui.activity.AboutAsActivity;
@@ -28,6 +31,10 @@ import com.dordavia.dldd.view.MeEntryView;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 我的：个人信息、签到、关注/粉丝/访客、我的陪玩和CP入口、通知、钱包、设置、关于
  */
@@ -38,6 +45,7 @@ public class MeFragment extends BaseFragment implements IHomeEntryView, IUserSig
     TextView tv_me_follow;
     TextView tv_me_fans;
     TextView tv_me_visitor;
+    TextView tv_me_notify;
     MeEntryView mev_me_paidplay;
     MeEntryView mev_me_cp;
 
@@ -53,6 +61,7 @@ public class MeFragment extends BaseFragment implements IHomeEntryView, IUserSig
         tv_me_follow = (TextView) inflate.findViewById(R.id.tv_me_follow);
         tv_me_fans = (TextView) inflate.findViewById(R.id.tv_me_fans);
         tv_me_visitor = (TextView) inflate.findViewById(R.id.tv_me_visitor);
+        tv_me_notify = (TextView) inflate.findViewById(R.id.tv_me_notify);
         mev_me_paidplay = (MeEntryView) inflate.findViewById(R.id.mev_me_paidplay);
         mev_me_cp = (MeEntryView) inflate.findViewById(R.id.mev_me_cp);
         int[] clickIds = {R.id.tv_me_nickname, R.id.bt_me_signin, R.id.tv_me_follow, R.id.tv_me_fans, R.id.tv_me_visitor,
@@ -64,6 +73,27 @@ public class MeFragment extends BaseFragment implements IHomeEntryView, IUserSig
 
     @Override
     protected void initData() {
+        // 未读数由 MainActivity 启动时加载：先显示已有的，之后随 UnReadMessageEvent 更新
+        EventBus.getDefault().register(this);
+        UnReadMsgCountResult result = IUnReadMsgPresentImpl.getInstance().getmReadMsgResult();
+        if (result != null) {
+            onUnReadMessageEvent(new UnReadMessageEvent(result));
+        }
+    }
+
+    /**
+     * 通知 显示未读的系统通知和举报结果数
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUnReadMessageEvent(UnReadMessageEvent event) {
+        int count = event.result.unReadSysNotifyCount + event.result.unReadReportResultCount;
+        tv_me_notify.setText(count > 0 ? "通知 " + count : "通知");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

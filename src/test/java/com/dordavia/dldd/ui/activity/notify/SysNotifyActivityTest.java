@@ -62,12 +62,11 @@ public class SysNotifyActivityTest {
         server.addNotify(me.getId(), 0, "活动通知", "周末活动", "详情见首页");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tab_main);
-        tabs.getTabAt(3).select(); // 动态 loads the unread counts
-        TestApplication.waitFor(() -> IUnReadMsgPresentImpl.getInstance().getmReadMsgResult() != null);
-        assertEquals(1, IUnReadMsgPresentImpl.getInstance().getmReadMsgResult().unReadSysNotifyCount);
-        tabs.getTabAt(7).select();
+        tabs.getTabAt(7).select(); // straight to 我的: the start loaded the unread counts
         TestApplication.waitFor(() -> main.findViewById(R.id.tv_me_notify) != null);
-        main.findViewById(R.id.tv_me_notify).performClick();
+        TextView notify = main.findViewById(R.id.tv_me_notify);
+        TestApplication.waitFor(() -> "通知 1".contentEquals(notify.getText()));
+        notify.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SysNotifyActivity.class.getName(), open.getComponent().getClassName());
         Events events = new Events();
@@ -77,6 +76,7 @@ public class SysNotifyActivityTest {
         TestApplication.waitFor(() -> !events.got.isEmpty());
 
         assertEquals(0, events.got.get(0).unReadSysNotifyCount);
+        assertEquals("通知", notify.getText().toString());
         ListView list = fragment(activity, SysNotifyFragment.class).getView().findViewById(R.id.lv_paid_list);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("活动通知", text(row, R.id.tv_notify_title));
@@ -140,7 +140,9 @@ public class SysNotifyActivityTest {
         }, new ArrayList<>());
         TestApplication.waitFor(() -> sent[0]);
         server.handleReport(server.getReports().get(0).get("id").getAsInt(), true, "已封号#请勿私下交易");
-        UnReadMsgCountResult counts = loadCounts();
+        Robolectric.buildActivity(MainActivity.class).setup(); // the start loads the unread counts
+        TestApplication.waitFor(() -> IUnReadMsgPresentImpl.getInstance().getmReadMsgResult() != null);
+        UnReadMsgCountResult counts = IUnReadMsgPresentImpl.getInstance().getmReadMsgResult();
         assertEquals(0, counts.unReadSysNotifyCount);
         assertEquals(1, counts.unReadReportResultCount);
         Events events = new Events();
@@ -158,13 +160,6 @@ public class SysNotifyActivityTest {
         assertEquals("反馈结果：已封号", text(row, R.id.tv_notify_result));
         assertEquals("客服建议：请勿私下交易", text(row, R.id.tv_notify_kefusuggest));
         assertEquals(0, serverCounts().unReadReportResultCount);
-    }
-
-    /** The unread counts as the app keeps them, loaded as the dynamic tab does (CODE0017). */
-    private static UnReadMsgCountResult loadCounts() {
-        IUnReadMsgPresentImpl.getInstance().loadUnReadMsgCountData();
-        TestApplication.waitFor(() -> IUnReadMsgPresentImpl.getInstance().getmReadMsgResult() != null);
-        return IUnReadMsgPresentImpl.getInstance().getmReadMsgResult();
     }
 
     /** The unread counts the server now holds (CODE0017). */

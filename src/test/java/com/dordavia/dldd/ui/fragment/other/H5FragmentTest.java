@@ -71,6 +71,8 @@ public class H5FragmentTest {
         assertEquals("新聊天消息：小美：在吗",
                 ((TextView) banner.getContentView().findViewById(R.id.tv_pop_title)).getText().toString());
         banner.dismiss(); // else its 3-second auto-dismiss would land in a later test
+        call(page, "updateUnreadLightImMsgCount", "3");
+        assertEquals("消息 3", ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(6).getText());
     }
 
     @Test
