@@ -261,7 +261,6 @@ public class SettingActivity extends BaseActivity implements IAccountCancelView 
      * 检查更新
      */
     private void checkAndUpdateVersion() {
-        // Always reports that the app is already up to date, without checking any server.
-        ToastUtil.showToast("当前是已是最新版本");
+        ApkUtil.getInstance().checkUpdate(this, false, true);
     }
 }

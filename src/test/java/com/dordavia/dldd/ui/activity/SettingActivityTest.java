@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
+import com.dordavia.dldd.TestViews;
 import com.dordavia.dldd.common.H5BaseActivity;
 import com.dordavia.dldd.ui.activity.user.LoginActivity;
 import com.dordavia.dldd.ui.activity.user.SuggestSelectActivity;
@@ -25,6 +26,7 @@ import com.dordavia.dldd.util.ApkUtil;
 import com.dordavia.dldd.util.SPUtil;
 import com.dordavia.dldd.util.UrlUtil;
 import com.dordavia.dldd.util.UserUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +61,14 @@ public class SettingActivityTest {
         Intent notify = click(setting, R.id.ll_me_notify);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notify.getAction());
         assertEquals(setting.getPackageName(), notify.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        JsonObject apk = new JsonObject();
+        apk.addProperty("platform", "dldd");
+        apk.addProperty("versionCode", "2");
+        apk.addProperty("minForceVersionCode", "0");
+        TestApplication.server().addBmobRow("Apk", apk);
         setting.findViewById(R.id.ll_me_update).performClick();
-        assertEquals("当前是已是最新版本", ShadowToast.getTextOfLatestToast());
+        TestApplication.waitFor(() -> ApkUtil.getApkFromSP() != null);
+        assertEquals("发现新版本", shadowOf(TestViews.newestTipDialog()).getTitle().toString());
     }
 
     @Test
