@@ -78,9 +78,7 @@ public class SysNotifyPresenterImpl implements ISysNotifyPresenter {
 
                 }
 
-                // The view gets only this page, which may be null, while the presenter keeps the
-                // accumulated list.
-                iNotifyListView.onLoadNotifyListSuccess(entity);
+                iNotifyListView.onLoadNotifyListSuccess(mNotifyList);
                 makeNotifyStateRead();
             }
 

@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dordavia.dldd.R;
@@ -85,6 +86,20 @@ public class SysNotifyActivityTest {
         list.performItemClick(row, 0, 0);
         assertEquals("活动通知", ShadowToast.getTextOfLatestToast());
         assertEquals(0, serverCounts().unReadSysNotifyCount);
+    }
+
+    @Test
+    public void scrollingToTheEndAddsTheNextPage() {
+        User me = TestApplication.login("13800000066");
+        for (int i = 0; i < 16; i++) {
+            TestApplication.server().addNotify(me.getId(), 0, "通知" + i, "内容", "详情");
+        }
+        View page = fragment(Robolectric.buildActivity(SysNotifyActivity.class).setup().get(), SysNotifyFragment.class).getView();
+        ListView list = page.findViewById(R.id.lv_paid_list);
+        TestApplication.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
+        ScrollView scroll = page.findViewById(R.id.sv_pair_all);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        TestApplication.waitFor(() -> list.getAdapter().getCount() == 16);
     }
 
     @Test
