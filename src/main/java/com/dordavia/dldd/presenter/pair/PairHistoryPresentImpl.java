@@ -58,9 +58,7 @@ public class PairHistoryPresentImpl implements IPairHistoryPresent {
                         mUserlist = entity;
                     }
 
-                    // Only the new page is passed to the view, not the accumulated list; the view
-                    // must append on load-more.
-                    iPairHistoryView.loadPairHistorySuccess(entity);
+                    iPairHistoryView.loadPairHistorySuccess(mUserlist);
                 }
             }
 

@@ -96,6 +96,7 @@ public class PairHistoryActivity extends BaseActivity implements IPairHistoryVie
       if (result.size() < 10) {
         lv_pairhistory_friend.setLoadMoreOpened(false);
       }
+      lv_pairhistory_friend.onLoadMoreSuccess();
     }
   }
 

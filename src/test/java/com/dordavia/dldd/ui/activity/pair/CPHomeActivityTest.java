@@ -135,6 +135,19 @@ public class CPHomeActivityTest {
                 shadowOf(history).getNextStartedActivity().getStringExtra(H5Activity.H5URL));
     }
 
+    @Test
+    public void pairHistoryLoadsEachNextPageAtTheEnd() {
+        String me = TestApplication.login("13900000001").getId();
+        for (int i = 1; i <= 31; i++) {
+            server.addPairResult(me, "第" + i + "期配对结果", null, "1");
+        }
+        ListView list = Robolectric.buildActivity(PairHistoryActivity.class).setup().get().findViewById(R.id.lv_pairhistory_friend);
+        for (int rows : new int[]{15, 30, 31}) {
+            TestApplication.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == rows);
+            list.setSelection(list.getCount() - 1);
+        }
+    }
+
     /**
      * Opens the CP home and pulls it to refresh. Its first answers may come before its pages exist
      * here: the test runner lays the window out after the answers queued during onResume, while a
