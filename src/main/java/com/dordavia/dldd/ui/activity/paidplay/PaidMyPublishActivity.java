@@ -216,9 +216,8 @@ public class PaidMyPublishActivity extends BaseActivity implements IPaidPlayList
 
     @Override
     public void onLoadPaidPlayListSuccess(List<PaidPlay> paidPlays) {
-        // Empty or null results leave the old list in place, so deleting the last item is never
-        // shown as an empty list.
-        if (paidPlays != null && paidPlays.size() > 0) {
+        // A null result leaves the old list in place; an empty one empties it.
+        if (paidPlays != null) {
             mPaidPlayList.clear();
             mPaidPlayList.addAll(paidPlays);
             showGoodsListData();

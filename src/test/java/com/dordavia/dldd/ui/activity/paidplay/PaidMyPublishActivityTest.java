@@ -76,6 +76,12 @@ public class PaidMyPublishActivityTest {
         TestApplication.waitFor(() -> list.getAdapter().getCount() == 1);
         assertTrue(server.getPaidPlay(plain).get("deleted").getAsBoolean());
         assertEquals("认证过的", text(row(list, 0), R.id.tv_paid_title));
+        // deleting the last one empties the list
+        row(list, 0).findViewById(R.id.tv_paid_stop).performClick();
+        TestApplication.waitFor(() -> "已下架".equals(text(row(list, 0), R.id.tv_paid_state)));
+        row(list, 0).findViewById(R.id.tv_paid_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApplication.waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test
