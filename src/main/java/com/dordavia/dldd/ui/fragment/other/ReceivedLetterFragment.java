@@ -148,8 +148,12 @@ public class ReceivedLetterFragment extends BaseFragment implements IReceivedLet
                 lv_letter_list.setLoadMoreOpened(false);
             }
         } else {
-            // A null or empty result shows the empty view with a text for received or sent
-            // letters.
+            // A null or empty result clears the list and shows the empty view with a text for
+            // received or sent letters.
+            mLetterResultList.clear();
+            if (mReceivedLetterAdapter != null) {
+                mReceivedLetterAdapter.notifyDataSetChanged();
+            }
             empty_view.setVisibility(View.VISIBLE);
             LetterResult.LetterType letterType = LetterResult.LetterType.getLetterType(mLetterType);
             switch (letterType) {

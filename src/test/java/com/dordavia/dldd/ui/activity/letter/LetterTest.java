@@ -89,6 +89,7 @@ public class LetterTest {
         TextView empty = list.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.empty_view);
         TestApplication.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("没有收到信件", empty.getText().toString());
+        assertEquals(0, rows(received));
     }
 
     @Test
