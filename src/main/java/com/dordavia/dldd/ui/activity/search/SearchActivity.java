@@ -158,8 +158,8 @@ public class SearchActivity extends BaseActivity implements ISearchView {
         typeTvs[i].setText(searchContentResult.tag);
         switch (type) {
           case User:
-            // Only a non-empty section replaces its adapter and hides its labels. A null or empty
-            // section keeps whatever the previous search left.
+            // A non-empty section replaces its adapter and hides its labels. A null or empty
+            // section drops its rows and shows its empty label.
             if (searchContentResult.userList != null && searchContentResult.userList.size() > 0) {
               SearchUserAdapter searchUserAdapter = new SearchUserAdapter(searchContentResult.userList, this, mKeyWord);
               lv_search_user.setAdapter(searchUserAdapter);
@@ -183,6 +183,9 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                 public void onClick(View v) {
                 }
               });
+            } else {
+              lv_search_user.setAdapter(null);
+              emptyTvs[i].setVisibility(View.VISIBLE);
             }
             break;
           case Dynamic:
@@ -208,6 +211,9 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                 public void onClick(View v) {
                 }
               });
+            } else {
+              lv_search_dynamic.setAdapter(null);
+              emptyTvs[i].setVisibility(View.VISIBLE);
             }
             break;
           case Medium:
@@ -230,6 +236,9 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                 public void onClick(View v) {
                 }
               });
+            } else {
+              lv_search_medium.setAdapter(null);
+              emptyTvs[i].setVisibility(View.VISIBLE);
             }
             break;
           default:

@@ -20,6 +20,7 @@ import com.dordavia.dldd.ui.activity.H5Activity;
 import com.dordavia.dldd.ui.activity.MainActivity;
 import com.dordavia.dldd.ui.activity.dynamic.DynamicsDetailActivity;
 import com.dordavia.dldd.ui.activity.user.UserHomepageActivity;
+import com.dordavia.dldd.util.ClickUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -78,6 +80,15 @@ public class SearchActivityTest {
         Intent medium = shadowOf(search).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), medium.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "files/seed_media_guide.png", medium.getStringExtra(H5Activity.H5URL));
+
+        // a later search that finds no users or dynamics shows their empty labels and none of the rows before
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L); // past the one-second tap guard
+        ((EditText) search.findViewById(R.id.et_search_input)).setText("指南");
+        search.findViewById(R.id.tv_pair_search).performClick();
+        TestApplication.waitFor(() -> search.findViewById(R.id.tv_search_empty1).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_search_empty2).getVisibility());
+        assertEquals(0, users.getCount());
+        assertEquals(0, dynamics.getCount());
     }
 
     @Test
