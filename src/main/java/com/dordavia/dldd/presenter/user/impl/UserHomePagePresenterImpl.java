@@ -210,7 +210,11 @@ public class UserHomePagePresenterImpl implements IUserHomePagePresenter {
 
             @Override
             public void processResponseOkData() {
-                // position is the index passed by the caller; the list is not checked again here.
+                // position is the index passed by the caller; the presenter's list drops it as the
+                // view's does, so a later load-more does not bring it back.
+                if (position < mDynamicsList.size()) {
+                    mDynamicsList.remove(position);
+                }
                 iUserHomePageView.deleteDynamicSuccess(position);
             }
 

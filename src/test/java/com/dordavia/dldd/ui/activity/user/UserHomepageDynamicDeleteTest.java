@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -56,6 +57,21 @@ public class UserHomepageDynamicDeleteTest {
         TestApplication.waitFor(() -> server.getRequestLog().lastIndexOf("CODE0002") > server.getRequestLog().lastIndexOf("CODE0037"));
         TestApplication.waitFor(() -> ((SwipeRefreshLayout) page.findViewById(R.id.sr_list_refresh)).isRefreshing() == false);
         assertEquals("第三条", ((TextView) row(list, 0).findViewById(R.id.tv_item_text)).getText().toString());
+    }
+
+    @Test
+    public void deletedDynamicStaysGoneAfterLoadingMore() {
+        User a = TestApplication.login("13800000001");
+        for (int i = 1; i <= 17; i++) {
+            server.addDynamic(a.getId(), "动态" + i, System.currentTimeMillis() - 100000 + i * 1000);
+        }
+        ListView list = Robolectric.buildActivity(UserHomepageActivity.class).setup().get().findViewById(R.id.lv_homepage_dynamics);
+        TestApplication.waitFor(() -> rows(list) == 15);
+        deleteRow(list, 0);
+        TestApplication.waitFor(() -> rows(list) == 14);
+        list.setSelection(list.getCount() - 1);
+        TestApplication.waitFor(() -> ShadowToast.showedToast("加载成功"));
+        assertEquals("动态16", ((TextView) row(list, 0).findViewById(R.id.tv_item_text)).getText().toString());
     }
 
     /** Pulls the page down (the refresh layout's listener, as a swipe would call it). */
