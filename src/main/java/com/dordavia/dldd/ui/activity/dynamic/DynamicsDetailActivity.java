@@ -70,6 +70,7 @@ public class DynamicsDetailActivity extends BaseActivity implements ICommentView
     private ImageView iv_item_surname;
     private TextView iv_item_surnamecount;
     private String mDynamicUserId;
+    private int mCommentCount;
     private ImageView iv_me_vip;
     private TextView tv_paid_god;
     private TextView tv_paid_realname;
@@ -324,6 +325,7 @@ public class DynamicsDetailActivity extends BaseActivity implements ICommentView
         tv_item_time.setText(FormatUtil.getVisitFormatDateTime(dynamics.timestamp));
         tv_item_username.setText(dynamics.nickname);
         iv_item_surnamecount.setText("" + dynamics.likecount);
+        mCommentCount = dynamics.commentcount;
         iv_item_commentcount.setText("" + dynamics.commentcount);
         tv_text_commentcount.setText("" + dynamics.commentcount);
         GlideUtil.loadCircleImage(this, cv_item_usericon, UrlUtil.getWholeImageUrl(dynamics.iconurl));
@@ -523,9 +525,12 @@ public class DynamicsDetailActivity extends BaseActivity implements ICommentView
         {
             comment.originNickName = mOriginNickName;
         }
-        // The new comment goes to the top of the list without touching the shown comment counts.
+        // The new comment goes to the top of the list and counts in both shown comment counts.
         mCommentList.add(0, comment);
         mCommentAdapter.notifyDataSetChanged();
+        mCommentCount++;
+        iv_item_commentcount.setText("" + mCommentCount);
+        tv_text_commentcount.setText("" + mCommentCount);
         resetCommentInputHint();
     }
 

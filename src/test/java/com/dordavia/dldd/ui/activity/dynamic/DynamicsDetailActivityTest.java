@@ -61,6 +61,8 @@ public class DynamicsDetailActivityTest {
         detail.findViewById(R.id.tv_comment_send).performClick();
         TestApplication.waitFor(() -> comments(detail) == 2);
         assertEquals("不错", commentText(detail, 0));
+        assertEquals("2", text(detail, R.id.iv_item_commentcount));
+        assertEquals("2", text(detail, R.id.tv_text_commentcount));
         assertEquals("", text(detail, R.id.et_detial_commentinput));
         JsonObject stored = server.getComments(id).get(0);
         assertEquals("不错", stored.get("content").getAsString());
