@@ -89,6 +89,7 @@ public class LetterTest {
         TextView empty = list.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.empty_view);
         TestApplication.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("\u6ca1\u6709\u6536\u5230\u4fe1\u4ef6", empty.getText().toString());
+        assertEquals(0, rows(received));
     }
 
     @Test
