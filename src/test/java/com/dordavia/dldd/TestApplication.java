@@ -1,6 +1,7 @@
 package com.dordavia.dldd;
 
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 import com.dordavia.dldd.app.MyApplication;
 import com.dordavia.dldd.bean.User;
@@ -87,10 +88,18 @@ public class TestApplication extends MyApplication implements TestLifecycleAppli
     public void prepareTest(Object test) {
     }
 
-    /** Requests still in flight end with this test, so their answers don't reach the next one. */
+    /**
+     * Requests still in flight end with this test, so their answers don't reach the next one. Its windows
+     * close as with its process: the app's threads that go on ticking (CPView's countdown, HomeTopView's
+     * pager loop) then change detached views and schedule no frame into the next test's start.
+     */
     @Override
     public void afterTest(Method method) {
         server.stop();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         try {
             Thread.sleep(200);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
