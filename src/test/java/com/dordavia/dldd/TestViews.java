@@ -81,7 +81,7 @@ public final class TestViews {
         return null;
     }
 
-    /** The newest showing alert dialog that is not a progress dialog. */
+    /** The newest showing alert dialog that is not a progress dialog, or null. */
     public static AlertDialog newestTipDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
@@ -90,6 +90,6 @@ public final class TestViews {
                 return (AlertDialog) d;
             }
         }
-        throw new AssertionError("no tip dialog");
+        return null;
     }
 }

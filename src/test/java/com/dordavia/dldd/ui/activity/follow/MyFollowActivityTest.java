@@ -1,6 +1,7 @@
 package com.dordavia.dldd.ui.activity.follow;
 
 import static com.dordavia.dldd.TestViews.newestTipDialog;
+import static com.dordavia.dldd.TestViews.sendRequestAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,6 @@ import android.widget.TextView;
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
 import com.dordavia.dldd.bean.User;
-import com.dordavia.dldd.http.HttpClient;
-import com.dordavia.dldd.http.ResponseHandler;
 import com.dordavia.dldd.http.parm.FollowParm;
 import com.dordavia.dldd.ui.activity.H5Activity;
 import com.dordavia.dldd.ui.activity.MainActivity;
@@ -126,14 +125,7 @@ public class MyFollowActivityTest {
         FollowParm p = new FollowParm();
         p.userid = userId;
         p.isfollow = 1;
-        boolean[] done = {false};
-        new HttpClient().sendPost(p, new ResponseHandler<Object>() {
-            @Override
-            public void processResponseOkData() {
-                done[0] = true;
-            }
-        });
-        TestApplication.waitFor(() -> done[0]);
+        sendRequestAndWait(p);
     }
 
     private static MyFollowActivity open(int type) {

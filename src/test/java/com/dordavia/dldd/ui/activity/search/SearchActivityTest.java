@@ -1,5 +1,6 @@
 package com.dordavia.dldd.ui.activity.search;
 
+import static com.dordavia.dldd.TestViews.sendRequestAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,6 @@ import android.widget.TextView;
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
 import com.dordavia.dldd.bean.User;
-import com.dordavia.dldd.http.HttpClient;
-import com.dordavia.dldd.http.ResponseHandler;
 import com.dordavia.dldd.http.parm.DynamicsParm;
 import com.dordavia.dldd.ui.activity.H5Activity;
 import com.dordavia.dldd.ui.activity.MainActivity;
@@ -118,13 +117,6 @@ public class SearchActivityTest {
         DynamicsParm p = new DynamicsParm();
         p.setContent(content);
         p.setTimestamp(System.currentTimeMillis());
-        boolean[] done = {false};
-        new HttpClient().sendPost(p, new ResponseHandler<Object>() {
-            @Override
-            public void processResponseOkData() {
-                done[0] = true;
-            }
-        });
-        TestApplication.waitFor(() -> done[0]);
+        sendRequestAndWait(p);
     }
 }

@@ -1,5 +1,6 @@
 package com.dordavia.dldd.ui.activity.user;
 
+import static com.dordavia.dldd.TestViews.newestTipDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -128,11 +128,11 @@ public class UserHomepageActivityTest {
         Dialog menu = bottomSheet();
         assertEquals("拉黑", ((TextView) menu.findViewById(R.id.bt_dialog_secned)).getText().toString());
         menu.findViewById(R.id.bt_dialog_secned).performClick();
-        AlertDialog confirm = tipDialog();
+        AlertDialog confirm = newestTipDialog();
         assertEquals("确定要拉黑对方吗？拉黑后不可恢复", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        TestApplication.waitFor(() -> tipDialog() != null && "拉黑成功".equals(shadowOf(tipDialog()).getMessage().toString()));
+        TestApplication.waitFor(() -> newestTipDialog() != null && "拉黑成功".equals(shadowOf(newestTipDialog()).getMessage().toString()));
         // the blocked user no longer turns up for the blocker
         String userId = "\"id\":\"" + b.getId() + "\"";
         assertTrue(before.contains(userId));
@@ -213,8 +213,8 @@ public class UserHomepageActivityTest {
         UserHomepageActivity page = loaded(b.getId());
 
         page.findViewById(R.id.tv_me_qq).performClick();
-        assertEquals("查看信息需要开通会员，是否现在去开通？", shadowOf(tipDialog()).getMessage().toString());
-        tipDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("查看信息需要开通会员，是否现在去开通？", shadowOf(newestTipDialog()).getMessage().toString());
+        newestTipDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApplication.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent h5 = shadowOf(page).getNextStartedActivity();
         assertTrue(h5.getStringExtra(H5Activity.H5URL).contains("membership"));
@@ -295,17 +295,5 @@ public class UserHomepageActivityTest {
             }
         }
         throw new AssertionError("no menu shown");
-    }
-
-    /** The latest tip dialog still showing (not a progress dialog). */
-    private static AlertDialog tipDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
-                return (AlertDialog) d;
-            }
-        }
-        return null;
     }
 }
