@@ -3,6 +3,8 @@ package com.dordavia.dldd;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ListView;
 
 import com.dordavia.dldd.http.HttpClient;
 import com.dordavia.dldd.http.ResponseHandler;
@@ -13,8 +15,11 @@ import com.dordavia.dldd.ui.view.gift.ISendGiftView;
 import com.dordavia.dldd.util.UserUtil;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Setup and lookup helpers that several tests share. */
 public final class TestViews {
@@ -91,5 +96,46 @@ public final class TestViews {
             }
         }
         return null;
+    }
+
+    /**
+     * Scrolls a load-more list to its end, lets a second's worth of frames and replies pass, and does
+     * both once more; returns how many requests with that tran code went out meanwhile.
+     */
+    public static int requestsScrollingToTheEndTwice(ListView list, String tranCode) {
+        int before = Collections.frequency(TestApplication.server().getRequestLog(), tranCode);
+        for (int i = 0; i < 2; i++) {
+            list.setSelection(list.getCount() - 1);
+            settle();
+        }
+        return Collections.frequency(TestApplication.server().getRequestLog(), tranCode) - before;
+    }
+
+    /** Whether a load-more list's 加载中… footer (its last item) is pulled into view. */
+    public static boolean loadingFooterShows(ListView list) {
+        return list.getAdapter().getView(list.getCount() - 1, null, list).getPaddingBottom() >= 0;
+    }
+
+    /** Pulls a refresh layout down (its listener, as the pull gesture calls it). */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets a second's worth of frames and replies pass. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

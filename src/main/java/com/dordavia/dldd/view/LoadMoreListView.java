@@ -24,6 +24,9 @@ public class LoadMoreListView extends ListView {
 
     private boolean isLoadMoreOpened = true;
 
+    /** getCount() when the running load began, -1 while none runs. */
+    private int countAtLoadMore = -1;
+
     public interface LoadMoreDataListener {
         void loadMore();
     }
@@ -59,7 +62,8 @@ public class LoadMoreListView extends ListView {
     }
 
     /**
-     * Hides the footer again and re-arms loading; does nothing while loading is switched off.
+     * Hides the footer again and re-arms loading; does nothing while loading is switched off. A load
+     * that brought no new rows was the last: loading stays off until a refresh opens it again.
      */
     public void onLoadMoreSuccess() {
         if (!isLoadMoreOpened) {
@@ -74,6 +78,10 @@ public class LoadMoreListView extends ListView {
         } else {
             viewFoot.setPadding(0, 0, 0, -ScreenUtils.dipToPixels(getContext(), 40));
         }
+        if (getCount() == countAtLoadMore) {
+            isLoadMoreOpened = false;
+        }
+        countAtLoadMore = -1;
     }
 
     public void setLoadMoreOpened(boolean isLoadMoreOpened) {
@@ -91,6 +99,7 @@ public class LoadMoreListView extends ListView {
             // Zero padding reveals the footer while loading.
             viewFoot.setPadding(0, 0, 0, 0);
             isFootLoadingMore = true;
+            countAtLoadMore = getCount();
             if (refreshDataListener != null) {
                 refreshDataListener.loadMore();
                 isFootLoadingMore = true;

@@ -30,11 +30,6 @@ public class CommentPresenterImpl implements ICommentPresenter {
      * non-empty page.
      */
     private int mPageIndex = 0;
-    /**
-     * The last reply was shorter than a page. The view hands over the whole list and keeps asking
-     * for more while its end is on screen, so no request goes out until the next refresh.
-     */
-    private boolean mIsLastPage = false;
     private List<Comment> mCommentList = new ArrayList<>();
 
     public CommentPresenterImpl(ICommentView iCommentView) {
@@ -95,8 +90,6 @@ public class CommentPresenterImpl implements ICommentPresenter {
     public void getCommentList(String dynamicId, final boolean isLoadMore) {
         if (!isLoadMore) {
             mPageIndex = 0;
-        } else if (mIsLastPage) {
-            return;
         }
         QueryCommentListParm param = new QueryCommentListParm();
         param.dynamicsid = dynamicId;
@@ -116,7 +109,6 @@ public class CommentPresenterImpl implements ICommentPresenter {
                     if (comments.size() > 0) {
                         mPageIndex++;
                     }
-                    mIsLastPage = comments.size() < PAGE_SIZE;
                     if (isLoadMore) {
                         mCommentList.addAll(comments);
                     } else {

@@ -29,11 +29,6 @@ public class DynamicsPresenterImpl implements IDynamicsPresenter {
      * non-empty page.
      */
     private int mPageIndex = 0;
-    /**
-     * The last reply was shorter than a page. The view hands over the whole list and keeps asking
-     * for more while its end is on screen, so no request goes out until the next refresh.
-     */
-    private boolean mIsLastPage = false;
     private List<Dynamics> mDynamicsList = new ArrayList<>();
 
     public DynamicsPresenterImpl(IDynamicView iDynamicView) {
@@ -45,8 +40,6 @@ public class DynamicsPresenterImpl implements IDynamicsPresenter {
     public void loadDynamicList(final boolean isLoadMore, int dynamicType) {
         if (!isLoadMore) {
             mPageIndex = 0;
-        } else if (mIsLastPage) {
-            return;
         }
         QueryDynamicListParm param = new QueryDynamicListParm("CODE0001");
         param.dynamicType = dynamicType;
@@ -73,7 +66,6 @@ public class DynamicsPresenterImpl implements IDynamicsPresenter {
                     if (dynamicsList.size() > 0) {
                         mPageIndex++;
                     }
-                    mIsLastPage = dynamicsList.size() < PAGE_SIZE;
                     if (isLoadMore) {
                         mDynamicsList.addAll(dynamicsList);
                         if (dynamicsList.size() == 0) {

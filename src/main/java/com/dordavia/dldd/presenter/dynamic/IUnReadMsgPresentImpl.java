@@ -34,11 +34,6 @@ public class IUnReadMsgPresentImpl implements IUnReadMsgPresent {
 
     private IDynamicNotifyView iDynamicNotifyView;
     private int mPageIndex = 0;
-    /**
-     * The last reply was shorter than a page. The view hands over the whole list and keeps asking
-     * for more while its end is on screen, so no request goes out until the next refresh.
-     */
-    private boolean mIsLastPage = false;
     private List<UnReadMsgListResult> mMsgList = new ArrayList<>();
 
     public IUnReadMsgPresentImpl(IDynamicNotifyView iDynamicNotifyView) {
@@ -60,8 +55,6 @@ public class IUnReadMsgPresentImpl implements IUnReadMsgPresent {
     public void getUnReadDynamicMsgList(final boolean isLoadMore, final UnReadMsgListResult.MsgType type) {
         if (!isLoadMore) {
             mPageIndex = 0;
-        } else if (mIsLastPage) {
-            return;
         }
         QueryUnReadDynamicMsgListParam param = new QueryUnReadDynamicMsgListParam();
         param.msgType = type.value;
@@ -81,7 +74,6 @@ public class IUnReadMsgPresentImpl implements IUnReadMsgPresent {
                     if (msgList.size() > 0) {
                         mPageIndex++;
                     }
-                    mIsLastPage = msgList.size() < PAGE_SIZE;
                     if (isLoadMore) {
                         mMsgList.addAll(msgList);
                     } else {

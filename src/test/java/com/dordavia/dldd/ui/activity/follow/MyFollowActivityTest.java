@@ -1,8 +1,11 @@
 package com.dordavia.dldd.ui.activity.follow;
 
+import static com.dordavia.dldd.TestViews.loadingFooterShows;
 import static com.dordavia.dldd.TestViews.newestTipDialog;
+import static com.dordavia.dldd.TestViews.requestsScrollingToTheEndTwice;
 import static com.dordavia.dldd.TestViews.sendRequestAndWait;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +45,9 @@ public class MyFollowActivityTest {
     public void followsAndFansListTheFollowRelation() {
         User b = named("13900000002", "小红");
         User a = named("13800000001", "小明");
+        for (int i = 10; i <= 20; i++) {
+            follow(server.addUser(null, "137000000" + i, "用户" + i, 2, "1998-01-01").get("id").getAsString());
+        }
         follow(b.getId());
 
         // the Me tab's follow count opens my follows
@@ -52,10 +58,13 @@ public class MyFollowActivityTest {
         Intent toFollows = shadowOf(main).getNextStartedActivity();
         assertEquals(MyFollowActivity.class.getName(), toFollows.getComponent().getClassName());
         MyFollowActivity follows = Robolectric.buildActivity(MyFollowActivity.class, toFollows).setup().get();
-        TestApplication.waitFor(() -> count(follows) == 1);
+        TestApplication.waitFor(() -> count(follows) == 12);
         assertEquals("我的关注", title(follows));
         assertEquals("小红", rowText(follows, 0, R.id.tv_friend_name));
         assertEquals("已关注", rowText(follows, 0, R.id.tv_friend_relation));
+        // one request for the page after the last, then no more
+        assertEquals(1, requestsScrollingToTheEndTwice(list(follows), "CODE0015"));
+        assertFalse(loadingFooterShows(list(follows)));
 
         // the followed user sees the follower among the fans; following back makes it mutual
         TestApplication.login("13900000002");

@@ -1,5 +1,8 @@
 package com.dordavia.dldd.ui.activity.letter;
 
+import static com.dordavia.dldd.TestViews.loadingFooterShows;
+import static com.dordavia.dldd.TestViews.requestsScrollingToTheEndTwice;
+import static com.dordavia.dldd.TestViews.sendRequestAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
+import com.dordavia.dldd.http.parm.SendLetterParam;
 import com.dordavia.dldd.ui.fragment.other.ReceivedLetterFragment;
 import com.dordavia.dldd.util.InitSDKUtil;
 
@@ -95,6 +99,13 @@ public class LetterTest {
     @Test
     public void receivedAndSentListsAndMarkAllRead() {
         TestApplication.login(PHONE_A);
+        for (int i = 3; i <= 12; i++) {
+            SendLetterParam earlier = new SendLetterParam();
+            earlier.receiveUserId = userB;
+            earlier.title = "第" + i + "封";
+            earlier.text = "内容";
+            sendRequestAndWait(earlier);
+        }
         sendLetter(userB, "第一封", "内容一");
         TestApplication.waitFor(() -> "信件发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
@@ -109,7 +120,7 @@ public class LetterTest {
         tabSent.performClick();
         assertEquals(View.GONE, mine.get().getTv_base_rightText().getVisibility());
         ListView sent = listOf(mine.get(), 1);
-        TestApplication.waitFor(() -> sent.getAdapter() != null && rows(sent) == 2);
+        TestApplication.waitFor(() -> sent.getAdapter() != null && rows(sent) == 12);
         assertEquals("第二封", text(sent, 0, R.id.tv_item_title));
         assertEquals("小红", text(sent, 0, R.id.tv_item_username));
 
@@ -117,12 +128,15 @@ public class LetterTest {
         TestApplication.login(PHONE_B);
         ActivityController<ReceivedLetterActivity> list = Robolectric.buildActivity(ReceivedLetterActivity.class).setup();
         ListView received = listOf(list.get(), 0);
-        TestApplication.waitFor(() -> received.getAdapter() != null && rows(received) == 2);
+        TestApplication.waitFor(() -> received.getAdapter() != null && rows(received) == 12);
         assertEquals("未读", text(received, 1, R.id.tv_item_readstate));
         assertEquals("标记为已读", list.get().getTv_base_rightText().getText().toString());
         list.get().getTv_base_rightText().performClick();
         TestApplication.waitFor(() -> "已读".equals(text(received, 0, R.id.tv_item_readstate))
                 && "已读".equals(text(received, 1, R.id.tv_item_readstate)));
+        // one request for the page after the last, then no more
+        assertEquals(1, requestsScrollingToTheEndTwice(received, "CODE0055"));
+        assertFalse(loadingFooterShows(received));
     }
 
     @Test

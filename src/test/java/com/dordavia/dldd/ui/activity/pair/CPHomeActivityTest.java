@@ -1,12 +1,15 @@
 package com.dordavia.dldd.ui.activity.pair;
 
+import static com.dordavia.dldd.TestViews.loadingFooterShows;
+import static com.dordavia.dldd.TestViews.pullToRefresh;
+import static com.dordavia.dldd.TestViews.requestsScrollingToTheEndTwice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +21,6 @@ import com.dordavia.dldd.ui.activity.MainActivity;
 import com.dordavia.dldd.ui.activity.user.LoginActivity;
 import com.dordavia.dldd.util.InitSDKUtil;
 import com.dordavia.dldd.util.UrlUtil;
-
-import java.lang.reflect.Field;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,8 +144,13 @@ public class CPHomeActivityTest {
         ListView list = Robolectric.buildActivity(PairHistoryActivity.class).setup().get().findViewById(R.id.lv_pairhistory_friend);
         for (int rows : new int[]{15, 30, 31}) {
             TestApplication.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == rows);
-            list.setSelection(list.getCount() - 1);
+            if (rows < 31) {
+                list.setSelection(list.getCount() - 1);
+            }
         }
+        // one more for the page after the last, then no more
+        assertEquals(1, requestsScrollingToTheEndTwice(list, "CODE0019"));
+        assertFalse(loadingFooterShows(list));
     }
 
     /**
@@ -155,14 +160,7 @@ public class CPHomeActivityTest {
      */
     private static CPHomeActivity open(String code) {
         CPHomeActivity home = Robolectric.buildActivity(CPHomeActivity.class, new Intent().putExtra("code", code)).setup().get();
-        SwipeRefreshLayout refresh = home.findViewById(R.id.sr_list_refresh);
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // what the pull gesture calls
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        pullToRefresh(home.findViewById(R.id.sr_list_refresh));
         return home;
     }
 

@@ -1,6 +1,8 @@
 package com.dordavia.dldd.ui.activity.user;
 
+import static com.dordavia.dldd.TestViews.loadingFooterShows;
 import static com.dordavia.dldd.TestViews.newestTipDialog;
+import static com.dordavia.dldd.TestViews.requestsScrollingToTheEndTwice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +53,9 @@ public class UserHomepageActivityTest {
         User b = registered("13900000002", "小红", 2);
         server.updateUser(b.getId(), new Gson().fromJson("{membership:{mouth:-1,timestamp:" + System.currentTimeMillis() + "}}", JsonObject.class));
         post(dynamic("周末去爬山"));
+        for (int i = 1; i <= 11; i++) {
+            server.addDynamic(b.getId(), "动态" + i, System.currentTimeMillis() - 100000 + i);
+        }
         JsonObject skill = new JsonObject();
         skill.addProperty("title", "王者陪练");
         skill.addProperty("type", "1");
@@ -66,7 +71,7 @@ public class UserHomepageActivityTest {
         post(gift);
 
         UserHomepageActivity page = open(b.getId());
-        TestApplication.waitFor(() -> dynamicsCount(page) == 1 && floors(page) == 2);
+        TestApplication.waitFor(() -> dynamicsCount(page) == 12 && floors(page) == 2);
 
         assertEquals("小红", text(page, R.id.tv_me_nickname));
         assertEquals("id:" + b.getId(), text(page, R.id.tv_me_id));
@@ -75,6 +80,10 @@ public class UserHomepageActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_me_vip).getVisibility());
         TestApplication.waitFor(() -> server.getUser(b.getId()).get("visitCount").getAsInt() == 1);
         assertTrue(server.getRequestLog().contains("CODE0010"));
+        // one request for the page after the last, then no more
+        ListView list = page.findViewById(R.id.lv_homepage_dynamics);
+        assertEquals(1, requestsScrollingToTheEndTwice(list, "CODE0002"));
+        assertFalse(loadingFooterShows(list));
     }
 
     @Test

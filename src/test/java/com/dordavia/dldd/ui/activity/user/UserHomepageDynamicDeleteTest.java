@@ -1,6 +1,10 @@
 package com.dordavia.dldd.ui.activity.user;
 
+import static com.dordavia.dldd.TestViews.loadingFooterShows;
+import static com.dordavia.dldd.TestViews.pullToRefresh;
+import static com.dordavia.dldd.TestViews.requestsScrollingToTheEndTwice;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -53,7 +57,7 @@ public class UserHomepageDynamicDeleteTest {
         TestApplication.waitFor(() -> "还没有发过动态哦！".equals(emptyText(list)));
         // a dynamic published later shows after a pull to refresh
         server.addDynamic(a.getId(), "第三条", System.currentTimeMillis());
-        refresh(page);
+        pullToRefresh(page.findViewById(R.id.sr_list_refresh));
         TestApplication.waitFor(() -> server.getRequestLog().lastIndexOf("CODE0002") > server.getRequestLog().lastIndexOf("CODE0037"));
         TestApplication.waitFor(() -> ((SwipeRefreshLayout) page.findViewById(R.id.sr_list_refresh)).isRefreshing() == false);
         assertEquals("第三条", ((TextView) row(list, 0).findViewById(R.id.tv_item_text)).getText().toString());
@@ -72,18 +76,9 @@ public class UserHomepageDynamicDeleteTest {
         list.setSelection(list.getCount() - 1);
         TestApplication.waitFor(() -> ShadowToast.showedToast("加载成功"));
         assertEquals("动态16", ((TextView) row(list, 0).findViewById(R.id.tv_item_text)).getText().toString());
-    }
-
-    /** Pulls the page down (the refresh layout's listener, as a swipe would call it). */
-    private static void refresh(UserHomepageActivity page) {
-        SwipeRefreshLayout swipe = page.findViewById(R.id.sr_list_refresh);
-        try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // one more for the page after the last, then no more
+        assertEquals(1, requestsScrollingToTheEndTwice(list, "CODE0002"));
+        assertFalse(loadingFooterShows(list));
     }
 
     @Test

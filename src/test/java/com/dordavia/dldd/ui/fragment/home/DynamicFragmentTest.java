@@ -1,5 +1,8 @@
 package com.dordavia.dldd.ui.fragment.home;
 
+import static com.dordavia.dldd.TestViews.loadingFooterShows;
+import static com.dordavia.dldd.TestViews.pullToRefresh;
+import static com.dordavia.dldd.TestViews.requestsScrollingToTheEndTwice;
 import static com.dordavia.dldd.TestViews.sendRequestAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -33,10 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -60,13 +60,16 @@ public class DynamicFragmentTest {
         assertEquals("小红", text(row(list, 0), R.id.tv_item_username));
         assertEquals(10, CacheUtil.getDynamicsListFromCache().size());
 
-        list.setSelection(list.getCount() - 1);
-        TestApplication.waitFor(() -> rows(list) == 12);
+        // page 2, then one more for the page after the last
+        assertEquals(2, requestsScrollingToTheEndTwice(list, "CODE0001"));
+        assertEquals(12, rows(list));
         assertEquals("动态1", text(row(list, 11), R.id.tv_item_text));
-        int asked = Collections.frequency(server.getRequestLog(), "CODE0001");
-        list.setSelection(list.getCount() - 1);
-        settle();
-        assertEquals(asked, Collections.frequency(server.getRequestLog(), "CODE0001"));
+        assertFalse(loadingFooterShows(list));
+        // a pull to refresh (from the top) opens loading more again
+        list.setSelection(0);
+        pullToRefresh((SwipeRefreshLayout) list.getParent());
+        TestApplication.waitFor(() -> rows(list) == 10);
+        assertEquals(2, requestsScrollingToTheEndTwice(list, "CODE0001"));
         assertEquals(12, rows(list));
         // logged out: no unread count is asked for
         assertFalse(server.getRequestLog().contains("CODE0017"));
@@ -209,17 +212,5 @@ public class DynamicFragmentTest {
             }
         }
         return null;
-    }
-
-    /** Lets a second's worth of frames and replies pass. */
-    private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }
