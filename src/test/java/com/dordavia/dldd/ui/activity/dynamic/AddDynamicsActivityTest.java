@@ -1,5 +1,6 @@
 package com.dordavia.dldd.ui.activity.dynamic;
 
+import static com.dordavia.dldd.TestViews.pullToRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -199,16 +199,9 @@ public class AddDynamicsActivityTest {
         shadowOf(main).receiveResult(lastAddIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
     }
 
-    /** Pulls the feed down (the refresh layout's listener, as a swipe would call it). */
+    /** Pulls the feed down. */
     private static void refresh(MainActivity main) {
-        SwipeRefreshLayout swipe = dynamicList(main).getView().findViewById(R.id.sr_list_refresh);
-        try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        pullToRefresh(dynamicList(main).getView().findViewById(R.id.sr_list_refresh));
     }
 
     private static DynamicListFragment dynamicList(MainActivity main) {

@@ -1,5 +1,6 @@
 package com.dordavia.dldd.ui.fragment.home;
 
+import static com.dordavia.dldd.TestViews.pullToRefresh;
 import static com.dordavia.dldd.TestViews.newestTipDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ScrollView;
@@ -95,10 +95,7 @@ public class FindLoveFragmentTest {
         TestApplication.waitFor(() -> footer.getText().toString().equals(main.getString(R.string.load_arrive_bottom)));
         assertEquals(20, count(main, COUNTRY));
 
-        SwipeRefreshLayout refresh = fragment(main, COUNTRY).getView().findViewById(R.id.sr_list_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh(); // the pull gesture
+        pullToRefresh(fragment(main, COUNTRY).getView().findViewById(R.id.sr_list_refresh));
         TestApplication.waitFor(() -> count(main, COUNTRY) == 18);
         assertEquals(View.GONE, footer.getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.dordavia.dldd.ui.fragment.home;
 
+import static com.dordavia.dldd.TestViews.pullToRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -71,9 +71,7 @@ public class HomeFragmentTest {
 
         SwipeRefreshLayout refresh = main.findViewById(R.id.sr_list_refresh);
         refresh.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(refresh);
 
         TestApplication.waitFor(() -> floors.getChildCount() == 2 && !refresh.isRefreshing());
         assertEquals(Arrays.asList("语音聊天", "王者荣耀"), floorTitles(floors));
