@@ -150,7 +150,7 @@ public abstract class H5BaseActivity extends BaseActivity {
         //启用数据库
         bridgeWebView.getSettings().setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         final String h5Title = getIntent().getStringExtra(H5TITLE);
