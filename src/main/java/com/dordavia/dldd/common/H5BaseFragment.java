@@ -76,7 +76,7 @@ public abstract class H5BaseFragment extends BaseFragment{
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         bridgeWebView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         bridgeWebView.getSettings().setDomStorageEnabled(true);
         bridgeWebView.getSettings().setDatabaseEnabled(true);
