@@ -114,9 +114,8 @@ public class ToggleFragmentExchangeView extends RelativeLayout implements View.O
             if (textSize > 0) {
                 rbButton.setTextSize(textSize);
             }
-            // A value of -1 means no text color override; the field defaults to 0, which is
-            // applied as a color.
-            if (textColor != -1) {
+            // A value of 0 (the field's default) means no text color override.
+            if (textColor != 0) {
                 rbButton.setTextColor(textColor);
             }
             // The group background is reset on every pass, once per button.
