@@ -78,7 +78,7 @@ public class FindLovePresentImpl implements IFindLovePresent {
         // The filter must run before the switch, because it can change cityType and the switch
         // then decides which location fields are sent.
         andCityFilterParam(userParam);
-        switch (FindLoveParm.QueryAreaType.getQueryAreaType(cityType)){
+        switch (FindLoveParm.QueryAreaType.getQueryAreaType(userParam.cityType)){
 
             case country:
                 // Country queries are always sent as country, whatever value was passed in.
