@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.BottomSheetDialog;
@@ -122,9 +123,9 @@ public class AddDynamicsActivity extends BaseActivity implements IAddDynamicView
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The publish button is active when there is text or at least one image. Grey
-                // (#999999) with clicks disabled means there is nothing to send.
-                if (!TextUtils.isEmpty(et_add_input.getText().toString()) || (mImages != null && mImages.length > 0)) {
+                // The publish button is active when there is text, at least one image or a share.
+                // Grey (#999999) with clicks disabled means there is nothing to send.
+                if (!TextUtils.isEmpty(et_add_input.getText().toString()) || (mImages != null && mImages.length > 0) || mMultShareParam != null) {
                     getTv_base_rightText().setTextColor(Color.parseColor("#000000"));
                     getTv_base_rightText().setClickable(true);
                 } else {
@@ -243,6 +244,23 @@ public class AddDynamicsActivity extends BaseActivity implements IAddDynamicView
     @Override
     public MultShareParam getMultShareParam() {
         return mMultShareParam;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (currentImageSaveFile != null) {
+            outState.putString("currentImageSaveFile", currentImageSaveFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("currentImageSaveFile");
+        if (path != null) {
+            currentImageSaveFile = new File(path);
+        }
     }
 
 

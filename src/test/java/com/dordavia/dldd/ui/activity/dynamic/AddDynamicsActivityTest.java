@@ -142,6 +142,10 @@ public class AddDynamicsActivityTest {
         AddDynamicsActivity add = Robolectric.buildActivity(AddDynamicsActivity.class, share).setup().get();
         assertEquals(View.VISIBLE, add.findViewById(R.id.rl_add_share).getVisibility());
         assertEquals("王者陪练", ((TextView) add.findViewById(R.id.iv_item_title)).getText().toString());
+        EditText input = add.findViewById(R.id.et_add_input);
+        input.setText("看看");
+        input.setText("");
+        assertTrue(add.getTv_base_rightText().isClickable());
         add.getTv_base_rightText().performClick();
         TestApplication.waitFor(add::isFinishing);
 
