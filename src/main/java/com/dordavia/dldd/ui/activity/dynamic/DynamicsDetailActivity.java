@@ -211,9 +211,9 @@ public class DynamicsDetailActivity extends BaseActivity implements ICommentView
         {
             @Override public void onScrollStateChanged(AbsListView view, int scrollState)
             {
-                // Any scroll state change, including the start of a drag, drops the reply target
-                // and clears the typed text.
-                resetCommentInputHint();
+                // Any scroll state change, including the start of a drag, hides the keyboard but
+                // keeps the reply target and the typed text.
+                KeyboardUtils.hideKeyboard(et_detial_commentinput);
             }
 
             @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
