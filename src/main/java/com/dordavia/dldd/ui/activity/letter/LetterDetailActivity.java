@@ -119,8 +119,10 @@ public class LetterDetailActivity extends BaseActivity implements IDeleteLetterV
     private void setData(LetterResult result) {
         LogUtil.e(TAG, "result:" + GsonUtil.toJson(result));
         LogUtil.e(TAG, "result:" + result.letter.getDatetime());
-        LogUtil.e(TAG, "result:" + result.letter.getDatetime().getTime());
-        LogUtil.e(TAG, "result:" + result.letter.getDatetime().getHours());
+        if (result.letter.getDatetime() != null) {
+            LogUtil.e(TAG, "result:" + result.letter.getDatetime().getTime());
+            LogUtil.e(TAG, "result:" + result.letter.getDatetime().getHours());
+        }
 
         mOtherUserId = result.user.getId();
 
