@@ -39,10 +39,12 @@ public class MyNeedActivity extends BaseActivity {
             setCenterText("我的需求");
 
         }
-        // The fragment is added on every initView, so a recreated activity will add another
-        // instance.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, NeedFragment.newInstance(from))
-                .commit();
+        // The fragment is added only when the container is empty, so a recreated activity keeps
+        // the restored instance.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, NeedFragment.newInstance(from))
+                    .commit();
+        }
     }
 }
