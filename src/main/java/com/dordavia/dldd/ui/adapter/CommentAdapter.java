@@ -85,6 +85,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.iv_itemcom_icon.setOnClickListener(listener);
         holder.tv_comment_nickname.setOnClickListener(listener);
         // Age is shown only when a birthday is present and the computed age is positive.
+        holder.tv_me_age.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(comment.birthday)) {
             int age = UserUtil.getUserAge(comment.birthday);
             if (age > 0) {
@@ -92,6 +93,7 @@ public class CommentAdapter extends BaseAdapter {
                 holder.tv_me_age.setText("" + age);
             }
         }
+        holder.tv_item_city.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(comment.city)) {
             holder.tv_item_city.setVisibility(View.VISIBLE);
             holder.tv_item_city.setText(comment.city);
