@@ -98,7 +98,7 @@ public class DynamicsAdapter extends BaseAdapter {
             textView.setText("\u8fd8\u6ca1\u6709\u53d1\u8fc7\u52a8\u6001\u54e6\uff01");
         } else {
             final Dynamics dynamics = dynamicsList.get(i);
-            //广告项只记录日志，直接返回传入的view
+            //广告项只记录日志，返回空白view
             if (dynamics.isAd) {
                 try {
                     // The logged value is the position divided by 15 with integer division, so
@@ -107,10 +107,10 @@ public class DynamicsAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     LogUtil.e(TAG, "\u5f02\u5e38\uff1a" + e);
                     e.printStackTrace();
-                    // A blank view is only returned when logging throws. Otherwise the incoming
-                    // recycled view is returned unchanged for an ad item.
+                    // A blank view is returned for an ad item, whether or not logging throws.
                     return new View(context);
                 }
+                view = new View(context);
             } else {
                 view = showDynamicViewData(view, dynamics);
             }
