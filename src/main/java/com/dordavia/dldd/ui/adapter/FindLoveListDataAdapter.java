@@ -136,6 +136,8 @@ public class FindLoveListDataAdapter extends BaseAdapter implements IFindLoveVie
         }
 
         //获取年龄和星座
+        holder.tv_me_age.setText("");
+        holder.tv_me_conste.setText("");
         if (!TextUtils.isEmpty(user.getBirthday())){
             int age = UserUtil.getUserAge(user.getBirthday());
             String conste = ConstellationUtil.calculateConstellation(user.getBirthday());
@@ -148,6 +150,7 @@ public class FindLoveListDataAdapter extends BaseAdapter implements IFindLoveVie
         }
 
         //显示所在城市
+        holder.tv_me_city.setText("");
         if (!TextUtils.isEmpty(user.getCity())){
             holder.tv_me_city.setText(user.getCity());
         }
@@ -170,6 +173,7 @@ public class FindLoveListDataAdapter extends BaseAdapter implements IFindLoveVie
             holder.rl_findlove_new.setVisibility(View.GONE);
         }
 
+        addFollowSuccess(holder.iv_findlove_follow, false);
         holder.iv_findlove_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
