@@ -145,6 +145,8 @@ public class GodUserAdapter extends BaseAdapter implements IFindLoveView {
         }
 
         // Age and constellation both come from the birthday. An age of 0 or below is not written.
+        holder.tv_me_age.setText("");
+        holder.tv_me_conste.setText("");
         if (!TextUtils.isEmpty(user.getBirthday())) {
             int age = UserUtil.getUserAge(user.getBirthday());
             String conste = ConstellationUtil.calculateConstellation(user.getBirthday());
