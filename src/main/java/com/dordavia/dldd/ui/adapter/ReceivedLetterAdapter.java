@@ -123,9 +123,9 @@ public class ReceivedLetterAdapter extends BaseAdapter {
 		holder.tv_item_title.setText(letter.getTitle());
 
 		// 年龄
+		holder.tv_me_age.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(user.getBirthday())){
-			// The age view is only ever shown here and never hidden, so a recycled row can keep an
-			// earlier age.
+			// The age view is hidden above and shown here only when a positive age is known.
 			int age = UserUtil.getUserAge(user.getBirthday());
 			if (age>0){
 				holder.tv_me_age.setVisibility(View.VISIBLE);
