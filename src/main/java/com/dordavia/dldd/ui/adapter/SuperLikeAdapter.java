@@ -105,16 +105,17 @@ public class SuperLikeAdapter extends BaseAdapter {
 			holder.tv_item_time.setText(FormatUtil.getVisitFormatDateTime((superLike.getDatetime()).getTime()));
 
 		// 年龄
+		holder.tv_me_age.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(user.getBirthday())){
 			int age = UserUtil.getUserAge(user.getBirthday());
-			// Age and city are only made visible here, never hidden, so recycled rows can keep
-			// earlier values.
+			// Age and city are hidden first and only made visible here when present.
 			if (age>0){
 				holder.tv_me_age.setVisibility(View.VISIBLE);
 				holder.tv_me_age.setText(age+"");
 			}
 		}
 		// 城市
+		holder.tv_item_city.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(user.getCity())){
 			holder.tv_item_city.setVisibility(View.VISIBLE);
 			holder.tv_item_city.setText(user.getCity());
