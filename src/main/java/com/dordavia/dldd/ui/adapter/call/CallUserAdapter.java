@@ -106,6 +106,7 @@ public class CallUserAdapter extends BaseAdapter {
             // Fallback name is "用户" plus the id, for example id 42 gives "用户42".
             mViewHolder.iv_findlove_name.setText("用户" + user.getId());
         }
+        mViewHolder.tv_me_age.setText("");
         if(!TextUtils.isEmpty(user.getBirthday())){
             int  age = UserUtil.getUserAge(user.getBirthday());
             // The age text is set only for a positive age.
