@@ -100,6 +100,7 @@ public class GiftHistoryAdapter extends BaseAdapter {
             viewHolder.tv_icon_nickname.setText("用户" + giftReceiveRankResult.userId);
         }
 
+        viewHolder.tv_me_age.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(giftReceiveRankResult.birthday)){
             int  age = UserUtil.getUserAge(giftReceiveRankResult.birthday);
             // The age view is made visible and filled only for a positive age.
