@@ -115,6 +115,7 @@ public class GiftRankAdapter extends BaseAdapter {
     	}
 		
 		//设置年龄
+		viewHolder.tv_me_age.setVisibility(View.GONE);
 		if(!TextUtils.isEmpty(result.birthday)){
 			// The age text is set only for a positive age computed from a non-empty birthday.
 			int curAge=UserUtil.getUserAge(result.birthday);
