@@ -107,13 +107,15 @@ public class HomePaidPlayAdapter extends BaseAdapter {
         }
 
         // The first image is bound only when the list parses non-empty; otherwise the recycled row
-        // keeps its old image.
+        // has its image cleared.
         List imgList = GsonUtil.toList(paidPlay.imgList);
         if(imgList != null && imgList.size() > 0){
             ImageOptions imageOptions = new ImageOptions.Builder().build();
             // Assumes entries are strings; anything else throws ClassCastException.
             String imgUrl = (String) imgList.get(0);
             x.image().bind(viewHolder.iv_paid_iamge,imgUrl,imageOptions);
+        }else{
+            viewHolder.iv_paid_iamge.setImageDrawable(null);
         }
     }
 
