@@ -79,7 +79,7 @@ public class HomePgaePaidPlayAdapter extends BaseAdapter {
         viewHolder.tv_paid_buycount.setText(paidPlay.sale_count + "单成交");
 
         List imgList = GsonUtil.toList(paidPlay.imgList);
-        // Without images nothing is bound, so a recycled row keeps its old picture.
+        // Without images the picture is cleared, so a recycled row shows no old picture.
         if(imgList != null && imgList.size() > 0){
             // Center crop fills the cell; placeholders show while loading and on failure.
             ImageOptions imageOptions = new ImageOptions.Builder()
@@ -91,6 +91,8 @@ public class HomePgaePaidPlayAdapter extends BaseAdapter {
             // Assumes entries are strings; anything else throws ClassCastException.
             String imgUrl = (String) imgList.get(0);
             x.image().bind(viewHolder.iv_paid_iamge,imgUrl,imageOptions);
+        }else{
+            viewHolder.iv_paid_iamge.setImageDrawable(null);
         }
     }
 
