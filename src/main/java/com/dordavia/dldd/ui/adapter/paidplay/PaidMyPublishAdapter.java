@@ -109,17 +109,20 @@ public class PaidMyPublishAdapter extends BaseAdapter implements IDeletePaidPlay
         viewHolder.tv_paid_buycount.setText(paidPlay.sale_count + "单成交");
         List<String> imageList = GsonUtil.toList(paidPlay.imgList);
         ImageOptions imageOptions = new ImageOptions.Builder().build();
-        // If the image list is empty or cannot be parsed, no new image is bound, so a recycled row
-        // can keep the previous row's picture.
+        // If the image list is empty or cannot be parsed, the image view is cleared.
         if (imageList != null && imageList.size() > 0) {
             x.image().bind(viewHolder.iv_paid_iamge, UrlUtil.getWholeImageUrl(imageList.get(0)), imageOptions);
+        } else {
+            viewHolder.iv_paid_iamge.setImageDrawable(null);
         }
-        // Tags are separated by single spaces. When feature is empty, setData is not called, so a
-        // recycled row keeps its earlier tags.
+        // Tags are separated by single spaces. When feature is empty, the tag layout is hidden.
         if (!TextUtils.isEmpty(paidPlay.feature)) {
+            viewHolder.ll_paid_flag.setVisibility(View.VISIBLE);
             List<String> flagList = Arrays.asList(paidPlay.feature.split(" "));
             viewHolder.ll_paid_flag.setData(flagList, R.drawable.bg_bt_rec_roundangle_purple,
                     Color.parseColor("#FFFFFF"), ResourcesUtil.getDimension(R.dimen.x12));
+        } else {
+            viewHolder.ll_paid_flag.setVisibility(View.GONE);
         }
         if (paidPlay.isauthor == 1) {
             viewHolder.tv_paid_authorstate.setVisibility(View.VISIBLE);
