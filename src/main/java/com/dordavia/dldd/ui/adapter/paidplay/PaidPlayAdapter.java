@@ -117,6 +117,8 @@ public class PaidPlayAdapter extends BaseAdapter {
 		List imgList = GsonUtil.toList(paidPlay.imgList);
 		if (imgList != null && imgList.size() > 0) {
 			GlideUtil.loadImage(context, mViewHolder.iv_paid_iamge, UrlUtil.getWholeImageUrl((String) imgList.get(0)));
+		} else {
+			mViewHolder.iv_paid_iamge.setImageDrawable(null);
 		}
 
 	}
@@ -147,6 +149,7 @@ public class PaidPlayAdapter extends BaseAdapter {
 		}
 
 		// user age
+		mViewHolder.tv_me_age.setText("");
 		if (!TextUtils.isEmpty(user.getBirthday())) {
 			int age = UserUtil.getUserAge(user.getBirthday());
 			if (age > 0) {
