@@ -99,6 +99,7 @@ public class PayRecUserAdapter extends BaseAdapter {
 			mViewHolder.iv_findlove_name.setText("用户" + user.getId());
 		}
 
+		mViewHolder.tv_me_age.setText("");
 		if (!TextUtils.isEmpty(user.getBirthday())) {
 			int age = UserUtil.getUserAge(user.getBirthday());
 			if (age > 0) {
