@@ -45,7 +45,7 @@ public class GiftFragment extends BaseFragment {
         // the yesterday page.
         String[] stringArray = new String[]{"今日", "昨日"};
         addTabToTabLayout(stringArray);
-        ViewPageFragmentPagerAdapter viewPageFragmentPagerAdapter = new ViewPageFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPageFragmentPagerAdapter viewPageFragmentPagerAdapter = new ViewPageFragmentPagerAdapter(getChildFragmentManager());
         viewPageFragmentPagerAdapter.addTitlesAndFragments(stringArray, fragments);
         vp_top_fragment.setAdapter(viewPageFragmentPagerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter titles, so the tabs added above

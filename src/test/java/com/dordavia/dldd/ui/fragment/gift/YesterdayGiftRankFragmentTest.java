@@ -17,6 +17,7 @@ import com.dordavia.dldd.R;
 import com.dordavia.dldd.TestApplication;
 import com.dordavia.dldd.ui.activity.H5Activity;
 import com.dordavia.dldd.ui.activity.MainActivity;
+import com.dordavia.dldd.ui.fragment.home.GiftFragment;
 import com.dordavia.dldd.util.UrlUtil;
 import com.google.gson.JsonObject;
 
@@ -64,9 +65,12 @@ public class YesterdayGiftRankFragmentTest {
         ((ViewPager) main.findViewById(R.id.vp_top_fragment)).setCurrentItem(1);
         YesterdayGiftRankFragment[] page = new YesterdayGiftRankFragment[1];
         TestApplication.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof YesterdayGiftRankFragment && f.getView() != null) {
-                    page[0] = (YesterdayGiftRankFragment) f;
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                if (!(tab instanceof GiftFragment)) continue;
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    if (f instanceof YesterdayGiftRankFragment && f.getView() != null) {
+                        page[0] = (YesterdayGiftRankFragment) f;
+                    }
                 }
             }
             return page[0] != null && loaded(page[0].getView(), R.id.lv_giftbank_list, 2)

@@ -51,9 +51,12 @@ public class GiftFragmentTest {
     }
 
     private static TodayGiftRankFragment today(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TodayGiftRankFragment && f.getView() != null) {
-                return (TodayGiftRankFragment) f;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof GiftFragment)) continue;
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof TodayGiftRankFragment && f.getView() != null) {
+                    return (TodayGiftRankFragment) f;
+                }
             }
         }
         return null;
