@@ -53,9 +53,8 @@ public class GodFragment extends BaseFragment {
         // These tabs are added before setupWithViewPager, which rebuilds the tabs from the
         // adapter's page titles.
         addTabToTabLayout(titles);
-        // Uses the activity's fragment manager rather than the child manager, so the pages are
-        // held by the host activity.
-        ViewPageFragmentPagerAdapter adapter = new ViewPageFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the pages are held by this fragment.
+        ViewPageFragmentPagerAdapter adapter = new ViewPageFragmentPagerAdapter(getChildFragmentManager());
         adapter.addTitlesAndFragments(titles, fragmentList);
         vp_god_fragment.setAdapter(adapter);
         tab_god_layout.setupWithViewPager(vp_god_fragment);
