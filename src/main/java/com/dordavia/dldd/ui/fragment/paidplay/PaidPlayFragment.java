@@ -220,7 +220,7 @@ public class PaidPlayFragment extends BaseFragment implements IPaidPlayListView 
         mPaidPlayPresenter = new QueryPaidPlayPresenterImpl(this,mType,1);
 
         // The network request is started before any cached list is shown, so the cached "-4" list
-        // stays visible until a non-empty result replaces it.
+        // stays visible until a result replaces it.
         mPaidPlayPresenter.queryPaidPlayList(false);
 
         List<PaidPlay> cachedPaidPlayList = CacheUtil.getPaidPlayList();
@@ -291,11 +291,11 @@ public class PaidPlayFragment extends BaseFragment implements IPaidPlayListView 
      */
     @Override
     public void onLoadPaidPlayListSuccess(List<PaidPlay> paidPlayList) {
-        // An empty or null result leaves the current list on screen; it is neither cleared nor
+        // A null result leaves the current list on screen; an empty one clears it and is not
         // cached.
-        if (paidPlayList != null && paidPlayList.size() > 0) {
+        if (paidPlayList != null) {
             // 类型为 -4 的数据存缓存中
-            if("-4".equals(mType)){
+            if("-4".equals(mType) && paidPlayList.size() > 0){
                 CacheUtil.savePaidPlayList(paidPlayList);
             }
             mPaidPlayList.clear();
