@@ -129,7 +129,7 @@ public class PaidPlayHomeFragment extends BaseFragment
 
         addTabToTabLayout(typeArray);
 
-        ViewPageFragmentPagerAdapter vpfpAdapter = new ViewPageFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPageFragmentPagerAdapter vpfpAdapter = new ViewPageFragmentPagerAdapter(getChildFragmentManager());
         vpfpAdapter.addTitlesAndFragments(typeArray, fragmentList);
 
         //为PagerAdapter添加数据
