@@ -110,7 +110,12 @@ public class ApkUtil {
                     }
                     if (!justDownloadApk) {
                         int serverVersionCode = Integer.parseInt(apk.getVersionCode());
-                        int minForceVersionCode = Integer.parseInt(apk.getMinForceVersionCode());
+                        int minForceVersionCode = 0;
+                        try {
+                            minForceVersionCode = Integer.parseInt(apk.getMinForceVersionCode());
+                        } catch (NumberFormatException ex) {
+                            LogUtil.e(TAG, "异常：" + ex.toString());
+                        }
                         final String apkUrl = apk.getApkUrl();
                         String updateDescription = apk.getUpdateDescription();
                         showUpdateDialog(serverVersionCode, minForceVersionCode, apkUrl, activity, isShowDowningDialog, updateDescription);
@@ -236,6 +241,7 @@ public class ApkUtil {
                                 } else {
                                     LogUtil.e(TAG, "下载失败:" + e.getErrorCode() + "," + e.getMessage());
                                     ToastUtil.showToast("下载失败：" + e.getErrorCode() + "," + e.getMessage());
+                                    notificationManager.cancel(notification_id);
                                 }
                             }
 
