@@ -134,7 +134,7 @@ public class BitMapUtil {
             int length = conn.getContentLength();
             conn.connect();
             is = conn.getInputStream();
-            bis = new BufferedInputStream(is, length);
+            bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
             bm = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();
@@ -157,6 +157,12 @@ public class BitMapUtil {
         try {
             // 根据路径获得Bitmap图像
             FileInputStream fis = new FileInputStream(new File(pathString));
+            byte[] bytes;
+            try {
+                bytes = getBytes(fis);
+            } finally {
+                fis.close();
+            }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
 
@@ -164,6 +170,7 @@ public class BitMapUtil {
 
             options.inJustDecodeBounds = true;
             options.inDither = true;
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
             int w = options.outWidth;
             int h = options.outHeight;
 
@@ -179,8 +186,8 @@ public class BitMapUtil {
                     options.inSampleSize = h / screenHeight;
                 }
             }
-            byte[] bytes = getBytes(fis);
-            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            options.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e1) {
