@@ -231,13 +231,13 @@ public class ChooseAlertDialogUtil {
         btDialogFirst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Listeners are optional. The sheet is hidden after the callback runs, whether or
+                // Listeners are optional. The sheet is dismissed after the callback runs, whether or
                 // not a listener was given.
                 if (firstOnClickListener != null) {
                     firstOnClickListener.onClick(v);
                 }
-                // hide() only makes the sheet invisible and does not dismiss it.
-                bottomSheetDialog.hide();
+                // dismiss() closes the sheet and removes its window.
+                bottomSheetDialog.dismiss();
             }
         });
         btDialogSecned.setOnClickListener(new View.OnClickListener() {
@@ -246,7 +246,7 @@ public class ChooseAlertDialogUtil {
                 if (secondOnClickListener != null) {
                     secondOnClickListener.onClick(v);
                 }
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
             }
         });
         btDialogThird.setOnClickListener(new View.OnClickListener() {
@@ -255,13 +255,13 @@ public class ChooseAlertDialogUtil {
                 if (thirdOnClickListener != null) {
                     thirdOnClickListener.onClick(v);
                 }
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
             }
         });
         btDialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheetDialog.hide();
+                bottomSheetDialog.dismiss();
             }
         });
     }
