@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -360,15 +361,15 @@ public class UrlUtil {
     }
 
     /**
-     * Returns "" when nobody is logged in, so callers must handle an empty URL. Nicknames and icon
-     * URLs are concatenated raw, with no URL encoding.
+     * Returns "" when nobody is logged in, so callers must handle an empty URL. Nicknames are URL
+     * encoded; icon URLs are concatenated raw, with no URL encoding.
      */
     public static String getMessageUrl(User otherUser) {
         if (UserUtil.isLoginEd()) {
             User user = UserUtil.getUser();
             return LightIM_URL + "page/" + "message.html" + "?appKey=" + "YOUR_APP_KEY"
-                    + "&fromUserId=" + user.getId() + "&fromNickname=" + user.getNickname() + "&fromIconUrl=" + user.getUserIconUrl()
-                    + "&toUserId=" + otherUser.getId() + "&toNickname=" + otherUser.getNickname() + "&toIconUrl=" + otherUser.getUserIconUrl();
+                    + "&fromUserId=" + user.getId() + "&fromNickname=" + Uri.encode(user.getNickname()) + "&fromIconUrl=" + user.getUserIconUrl()
+                    + "&toUserId=" + otherUser.getId() + "&toNickname=" + Uri.encode(otherUser.getNickname()) + "&toIconUrl=" + otherUser.getUserIconUrl();
         } else {
             return "";
         }

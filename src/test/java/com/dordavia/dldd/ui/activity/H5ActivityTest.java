@@ -170,7 +170,7 @@ public class H5ActivityTest {
         assertEquals("42", home.getStringExtra("userid"));
         call(page, "openChat", "{\"id\":\"42\",\"nickname\":\"小美\",\"isFreeChat\":true}");
         String chat = shadowOf(page).getNextStartedActivity().getStringExtra(H5Activity.H5URL);
-        assertTrue(chat, chat.contains("message.html") && chat.contains("&toUserId=42&toNickname=小美"));
+        assertTrue(chat, chat.contains("message.html") && chat.contains("&toUserId=42&toNickname=" + Uri.encode("小美")));
         call(page, "openWebView", PAGE + "?sub=1");
         Intent sub = shadowOf(page).getNextStartedActivity();
         assertEquals(PAGE + "?sub=1", sub.getStringExtra(H5Activity.H5URL));

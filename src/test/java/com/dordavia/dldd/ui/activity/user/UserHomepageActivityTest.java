@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -191,7 +192,7 @@ public class UserHomepageActivityTest {
         String url = chat.getStringExtra(H5Activity.H5URL);
         assertTrue(url, url.startsWith(server.getBaseUrl() + "LightIMWeb/page/message.html?appKey="));
         assertTrue(url, url.contains("&fromUserId=" + a.getId() + "&"));
-        assertTrue(url, url.contains("&toUserId=" + b.getId() + "&toNickname=小红"));
+        assertTrue(url, url.contains("&toUserId=" + b.getId() + "&toNickname=" + Uri.encode("小红")));
     }
 
     @Test
