@@ -380,7 +380,8 @@ public class UserUtil {
      */
     public static boolean isAdLegal() {
         if (isLoginEd()) {
-            int age = getUserAge(getUser().getBirthday());
+            String birthday = getUser().getBirthday();
+            int age = TextUtils.isEmpty(birthday) ? 0 : getUserAgeByBirthYear(birthday.split("-")[0]);
             if (age >= 18) {
                 return true;
             } else {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import stubserver.StubServer;
 
@@ -99,6 +100,12 @@ public class PaidMyPublishActivityTest {
 
         add.performClick();
         assertTrue(ShadowToast.showedToast("未成年不能发布此内容"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        JsonObject minor = new JsonObject();
+        minor.addProperty("birthday", (Calendar.getInstance().get(Calendar.YEAR) - 10) + "-06-01");
+        server.updateUser(me, minor);
+        TestApplication.login("13800000012");
+        add.performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         JsonObject adult = new JsonObject();
