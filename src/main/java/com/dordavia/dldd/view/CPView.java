@@ -117,9 +117,9 @@ public class CPView extends LinearLayout {
 
         // A numeric pairing result means the activity has already been settled
         int state = 0;
-        // This overrides any earlier state, including notStart and open_nojoined, so a settled
-        // result can reach end_joined with apply still null.
-        if (result.pairResult != null && FormatUtil.isNumeric(result.pairResult.getState())) {
+        // This overrides any earlier state, including notStart, but only when the user has an
+        // apply record, so end_joined is never reached with apply null.
+        if (apply != null && result.pairResult != null && FormatUtil.isNumeric(result.pairResult.getState())) {
             state = Integer.parseInt(result.pairResult.getState());
             mCurActivityJonType = PairActivity.ActivityJoinState.end_joined;
         }
