@@ -233,9 +233,9 @@ public class HomeTopView extends LinearLayout {
             new Thread(){
                 @Override
                 public void run() {
-                    // The loop has no exit condition; a finishing activity only stops it posting
-                    // page changes, while the thread itself keeps sleeping and looping.
-                    while (true) {
+                    // The loop ends once the activity is finishing, so the thread exits instead of
+                    // sleeping and looping for the process lifetime.
+                    while (activity != null && !activity.isFinishing()) {
                         try {
                             Thread.sleep(4000);
                         } catch (InterruptedException e) {
