@@ -19,6 +19,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private ListAdapter mAdapter;
     private boolean mDataChanged;
     private int mContentWidth;
+    private boolean mDragging;
     private final OverScroller mScroller;
     private final GestureDetector mGestureDetector;
 
@@ -46,6 +47,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
+                mDragging = false;
                 mScroller.forceFinished(true);
                 return true;
             }
@@ -55,6 +57,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
+                mDragging = true;
                 scrollTo(clampScroll(getScrollX() + (int) distanceX), 0);
                 return true;
             }
@@ -199,8 +202,13 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     /**
      * The gesture detector sees every event (so dragging works over clickable items too); the
-     * events are still dispatched to the items as usual.
+     * events are dispatched to the items as usual until a drag starts, which cancels them.
      */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mDragging;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean handled = mGestureDetector.onTouchEvent(ev);
