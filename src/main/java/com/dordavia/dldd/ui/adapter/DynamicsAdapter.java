@@ -206,9 +206,10 @@ public class DynamicsAdapter extends BaseAdapter {
         } else {
             holder.iv_item_surname.setImageResource(R.drawable.icon_like_select);
         }
+        holder.tv_me_age.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(dynamics.birthday)) {
             int age = UserUtil.getUserAge(dynamics.birthday);
-            // The age view is only made visible here and is never hidden in this method.
+            // The age view is hidden above and made visible here for a positive age.
             if (age > 0) {
                 holder.tv_me_age.setVisibility(View.VISIBLE);
                 holder.tv_me_age.setText(age + "");

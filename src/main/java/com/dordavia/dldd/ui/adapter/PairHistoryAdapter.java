@@ -72,10 +72,11 @@ public class PairHistoryAdapter extends BaseAdapter {
 					.findViewById(R.id.iv_pair_datetime);
 			convertView.setTag(holder);
 		}
-		// With an empty icon URL the image is left as is, so a recycled row can still show the
-		// previous row's picture.
+		// With an empty icon URL the image is cleared.
 		if (!TextUtils.isEmpty(item.getIconUrl())){
 			x.image().bind(holder.iv_pair_image, UrlUtil.getWholeImageUrl(item.getIconUrl()));
+		}else{
+			holder.iv_pair_image.setImageDrawable(null);
 		}
 		holder.tv_pair_name.setText(item.getTitle());
 		// A non-numeric state leaves the state text and image from the recycled row; "1" means

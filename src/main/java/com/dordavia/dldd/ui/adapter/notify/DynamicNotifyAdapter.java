@@ -107,13 +107,14 @@ public class DynamicNotifyAdapter extends BaseAdapter {
      */
     private void setView(final ViewHolder viewHolder, final int position) {
         final UnReadMsgListResult unReadMsgListResult = unReadMsgListResultList.get(position);
-        // Without a URL the recycled icon keeps the previous row's image, because nothing clears
-        // it here.
+        // Without a URL the icon is cleared.
         if (!TextUtils.isEmpty(unReadMsgListResult.iconUrl)) {
             // Strips double quotes around the stored URL before it is expanded to a full image
             // URL.
             String iconurl = unReadMsgListResult.iconUrl.replace("\"", "");
             x.image().bind(viewHolder.cv_item_usericon, UrlUtil.getWholeImageUrl(iconurl));
+        } else {
+            viewHolder.cv_item_usericon.setImageDrawable(null);
         }
 
         viewHolder.tv_item_username.setText(UserUtil.getNickname(unReadMsgListResult.nickName, unReadMsgListResult.accountstate));
@@ -132,8 +133,8 @@ public class DynamicNotifyAdapter extends BaseAdapter {
         viewHolder.iv_item_centent.setText(Html.fromHtml(content));
 
 
-        // Age and city are only ever switched to visible here and never hidden, so on a recycled
-        // row they may keep another user's values when this row lacks them.
+        // Age and city are hidden first and only switched to visible here when present.
+        viewHolder.tv_me_age.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(unReadMsgListResult.birthday)) {
             int age = UserUtil.getUserAge(unReadMsgListResult.birthday);
             if (age > 0) {
@@ -142,6 +143,7 @@ public class DynamicNotifyAdapter extends BaseAdapter {
             }
         }
 
+        viewHolder.tv_item_city.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(unReadMsgListResult.city)) {
             viewHolder.tv_item_city.setVisibility(View.VISIBLE);
             viewHolder.tv_item_city.setText(unReadMsgListResult.city);

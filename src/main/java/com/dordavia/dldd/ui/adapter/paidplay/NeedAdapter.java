@@ -262,8 +262,8 @@ public class NeedAdapter extends BaseAdapter implements IChangeNeedStateView {
         }
 
 
-        // The age text is written only for a positive age and never cleared otherwise, so a
-        // recycled row can keep an older user's age.
+        // The age text is cleared first and written only for a positive age.
+        vh.tv_me_age.setText("");
         if (!TextUtils.isEmpty(user.getBirthday())) {
             int age = UserUtil.getUserAge(user.getBirthday());
             if (age > 0) {

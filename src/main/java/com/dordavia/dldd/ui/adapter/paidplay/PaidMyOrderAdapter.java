@@ -111,11 +111,12 @@ public class PaidMyOrderAdapter extends BaseAdapter implements IChangeOrderState
         User user = orderDetailResult.user;
 
         List imgList = GsonUtil.toList(paidPlay.imgList);
-        // With no images the ImageView is left as is, so a recycled row can still show the
-        // previous order's picture.
+        // With no images the ImageView is cleared.
         if (imgList != null && imgList.size() > 0) {
             GlideUtil.loadImage(context, viewHolder.iv_paid_iamge, (String) imgList.get(0));
 
+        } else {
+            viewHolder.iv_paid_iamge.setImageDrawable(null);
         }
         viewHolder.tv_paid_title.setText(paidPlay.title);
         viewHolder.tv_paid_price.setText(paidPlay.price + "金币/" + paidPlay.duration);
