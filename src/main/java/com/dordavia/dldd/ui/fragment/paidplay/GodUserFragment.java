@@ -245,15 +245,15 @@ public class GodUserFragment extends BaseFragment implements IFindLoveView{
             }
         });
 
-        // isViewPageInited keeps later calls from starting another thread. The loop has no exit.
-        // It skips the page turn only while there is no activity or it is finishing.
+        // isViewPageInited keeps later calls from starting another thread. The loop ends once
+        // there is no activity or it is finishing.
         if (!isViewPageInited && size > 1) {
             isViewPageInited = true;
             new Thread() {
                 @Override
                 public void run() {
-                    //定义个死循环,不停的轮播
-                    while (true) {
+                    //不停的轮播
+                    while (getActivity() != null && !getActivity().isFinishing()) {
                         //睡四秒
                         try {
                             // An interrupt is only printed; the loop goes on to the next turn.
