@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** J70: the update check on the home screen (Bmob Apk rows of this channel), the dialog, download and install. */
+/** The update check on the home screen (Bmob Apk rows of this channel), the dialog, download and install. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkUtilTest {
 

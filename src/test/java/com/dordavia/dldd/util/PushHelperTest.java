@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J66: Umeng push registration, the in-app banner of a delivered message, and the tap on a push. */
+/** Umeng push registration, the in-app banner of a delivered message, and the tap on a push. */
 @RunWith(RobolectricTestRunner.class)
 public class PushHelperTest {
 

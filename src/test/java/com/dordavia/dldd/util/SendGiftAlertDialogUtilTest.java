@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J45: the send-gift bottom sheet (from a homepage and from the feed; from a rank row in GiftFragmentTest). */
+/** The send-gift bottom sheet (from a homepage and from the feed; from a rank row in GiftFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SendGiftAlertDialogUtilTest {
 

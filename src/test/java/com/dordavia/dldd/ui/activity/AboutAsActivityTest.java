@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18 about us: the company site opens in the app's web page. */
+/** About us: the company site opens in the app's web page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAsActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** J50: checkout — pay-way config, the order, the pay app (absent here) and the CODE0080 polling. */
+/** Checkout — pay-way config, the order, the pay app (absent here) and the CODE0080 polling. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutActivityTest {
 

@@ -60,7 +60,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** J67: an H5 page with the native bridge; the page's calls come in through BridgeWebView.dispatchFromPage. */
+/** An H5 page with the native bridge; the page's calls come in through BridgeWebView.dispatchFromPage. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
 

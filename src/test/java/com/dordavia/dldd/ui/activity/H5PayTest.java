@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J51 membership, J52 deposit, J53 generic paid orders: H5 pages calling the native pay handlers. */
+/** Membership, deposit, generic paid orders: H5 pages calling the native pay handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PayTest {
 

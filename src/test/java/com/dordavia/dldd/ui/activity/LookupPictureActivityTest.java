@@ -48,7 +48,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import stubserver.StubServer;
 
-/** J44: pictures full screen (LookupPictureActivity, SingleImageDetailActivity, the Bmob album screens). */
+/** Pictures full screen (LookupPictureActivity, SingleImageDetailActivity, the Bmob album screens). */
 @RunWith(RobolectricTestRunner.class)
 public class LookupPictureActivityTest {
 

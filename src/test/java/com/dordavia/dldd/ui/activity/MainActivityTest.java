@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
-/** The home host: its tabs, the pages' visibility callbacks, the start-up work (J12). */
+/** The home host: its tabs, the pages' visibility callbacks, the start-up work. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -88,7 +88,7 @@ public class MainActivityTest {
         assertSame(built, giftPager.getAdapter());
     }
 
-    /** J12: notices, call prices and the account state are refreshed at start; an unnormal account is told why. */
+    /** Notices, call prices and the account state are refreshed at start; an unnormal account is told why. */
     @Test
     public void startStoresNoticesCallPriceAndAccountState() {
         User me = TestApplication.login("13800000601");

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-/** J14 log out, J15 cancel the account (CODE0100), J16 the settings entries (incl. admin Bmob file delete). */
+/** Log out, cancel the account (CODE0100), the settings entries (incl. admin Bmob file delete). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

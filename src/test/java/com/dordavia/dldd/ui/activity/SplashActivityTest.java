@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01: the launcher screen, privacy consent, then the home screen. */
+/** The launcher screen, privacy consent, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

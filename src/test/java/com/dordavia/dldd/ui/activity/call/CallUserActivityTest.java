@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** J29: the audio/video call user list, joining and leaving it (CODE0146/0147/0148). */
+/** The audio/video call user list, joining and leaving it (CODE0146/0147/0148). */
 @RunWith(RobolectricTestRunner.class)
 public class CallUserActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J49: buying coins (the price list, then checkout of a type-11 order). */
+/** Buying coins (the price list, then checkout of a type-11 order). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCoinActivityTest {
 

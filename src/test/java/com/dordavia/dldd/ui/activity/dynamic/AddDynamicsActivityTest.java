@@ -53,7 +53,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J39: publishing a dynamic from the feed (gallery or camera picture) or sharing an H5 item. */
+/** Publishing a dynamic from the feed (gallery or camera picture) or sharing an H5 item. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDynamicsActivityTest {
 

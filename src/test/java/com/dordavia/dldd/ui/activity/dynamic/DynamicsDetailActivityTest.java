@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J40 a dynamic's detail with its comments, replies and report; J41 liking from its header. */
+/** A dynamic's detail with its comments, replies and report; liking from its header. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsDetailActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
-/** J20 from the home screen's 找对象 icon (FindLoveActivity, tabs 同城 / 全国) and J21's sex filter. */
+/** Finding people from the home screen's 找对象 icon (FindLoveActivity, tabs 同城 / 全国) and the sex filter. */
 @RunWith(RobolectricTestRunner.class)
 public class FindLoveActivityTest {
 

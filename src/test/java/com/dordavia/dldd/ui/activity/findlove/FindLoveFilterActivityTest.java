@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: find-love preferences (area, sex, age range 18-60), stored in SP findLoveFilterConfig. */
+/** Find-love preferences (area, sex, age range 18-60), stored in SP findLoveFilterConfig. */
 @RunWith(RobolectricTestRunner.class)
 public class FindLoveFilterActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** J27 (and J23's other side): my follows, my fans and my visitors, CODE0015. */
+/** My follows, my fans and my visitors (the other side of a follow), CODE0015. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFollowActivityTest {
 

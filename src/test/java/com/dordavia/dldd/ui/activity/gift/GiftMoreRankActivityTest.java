@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J46: 礼物榜 — 日飙升榜, 周闪耀榜 (received this week) and 土豪送礼榜 (sent this week). */
+/** 礼物榜 — 日飙升榜, 周闪耀榜 (received this week) and 土豪送礼榜 (sent this week). */
 @RunWith(RobolectricTestRunner.class)
 public class GiftMoreRankActivityTest {
 

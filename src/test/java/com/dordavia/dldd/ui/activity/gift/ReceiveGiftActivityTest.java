@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J48: the gifts a user received. */
+/** The gifts a user received. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveGiftActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35 send a letter, J36 the letter lists with mark-all-read, J37 letter detail and delete. */
+/** Send a letter, the letter lists with mark-all-read, letter detail and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class LetterTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J43: comment and like messages on one's dynamics, with an inline reply. */
+/** Comment and like messages on one's dynamics, with an inline reply. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicNotifyActivityTest {
 

@@ -43,7 +43,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J64 system notices and J65 report results: the tabs of SysNotifyActivity. */
+/** System notices and report results: the tabs of SysNotifyActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SysNotifyActivityTest {
 

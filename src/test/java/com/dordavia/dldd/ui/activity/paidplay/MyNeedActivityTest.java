@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J59: needs (陪练需求) browsed on the Dynamic tab, managed in 我的需求, served from 需求接单. */
+/** Needs (陪练需求) browsed on the Dynamic tab, managed in 我的需求, served from 需求接单. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNeedActivityTest {
 

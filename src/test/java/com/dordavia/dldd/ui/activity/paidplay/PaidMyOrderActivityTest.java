@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J57 my orders as the buyer, J58 orders I took as the seller: the states they move through. */
+/** My orders as the buyer, orders I took as the seller: the states they move through. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidMyOrderActivityTest {
 

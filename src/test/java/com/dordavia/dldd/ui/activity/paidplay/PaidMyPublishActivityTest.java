@@ -35,7 +35,7 @@ import java.util.Calendar;
 
 import stubserver.StubServer;
 
-/** J56: my skills (list / unlist, delete, authenticate, publish) and someone else's skills. */
+/** My skills (list / unlist, delete, authenticate, publish) and someone else's skills. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidMyPublishActivityTest {
 

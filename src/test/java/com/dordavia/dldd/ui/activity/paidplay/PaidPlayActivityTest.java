@@ -38,7 +38,7 @@ import java.util.Set;
 
 import stubserver.StubServer;
 
-/** J55: paid-play skills by category (the 陪玩 tab and PaidPlayActivity), with filters and paging. */
+/** Paid-play skills by category (the 陪玩 tab and PaidPlayActivity), with filters and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidPlayActivityTest {
 

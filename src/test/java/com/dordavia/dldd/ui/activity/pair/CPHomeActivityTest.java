@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** J62 CP home (daily / weekly) and the home tab's CP card, J63 pair history. */
+/** CP home (daily / weekly) and the home tab's CP card, pair history. */
 @RunWith(RobolectricTestRunner.class)
 public class CPHomeActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** J28: search users, dynamics and media (CODE0066) from the home tab's search bar. */
+/** Search users, dynamics and media (CODE0066) from the home tab's search bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * J31 explosion light and J32 super-like from a homepage, J33 the super-like lists, J34 the unread
+ * Explosion light and super-like from a homepage, the super-like lists, the unread
  * popup when the app starts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J10: account authorization by an invite code or by paying the fee (CODE0071, CODE0025 type 4, CODE0045). */
+/** Account authorization by an invite code or by paying the fee (CODE0071, CODE0025 type 4, CODE0045). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAuthorizedActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J69: the frozen-account notice on a homepage (AccountStateView), the appeal page and the frozen gates. */
+/** The frozen-account notice on a homepage (AccountStateView), the appeal page and the frozen gates. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountStateViewTest {
 

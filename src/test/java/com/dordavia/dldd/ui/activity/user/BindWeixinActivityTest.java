@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
 
-/** J08 bind WeChat (ShareSDK authorization, then CODE0156). */
+/** Bind WeChat (ShareSDK authorization, then CODE0156). */
 @RunWith(RobolectricTestRunner.class)
 public class BindWeixinActivityTest {
 

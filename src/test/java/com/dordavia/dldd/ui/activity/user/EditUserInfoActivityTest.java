@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-/** J05 edit / complete the profile (CODE0009), J06 more info and invite code (CODE0043). */
+/** Edit / complete the profile (CODE0009), more info and invite code (CODE0043). */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInfoActivityTest {
 

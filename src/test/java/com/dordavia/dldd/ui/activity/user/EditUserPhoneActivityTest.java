@@ -28,7 +28,7 @@ import java.util.HashMap;
 import cn.sharesdk.framework.Platform;
 import cn.smssdk.SMSSDK;
 
-/** J07 bind a phone number (SMS code, then CODE0103). */
+/** Bind a phone number (SMS code, then CODE0103). */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserPhoneActivityTest {
 

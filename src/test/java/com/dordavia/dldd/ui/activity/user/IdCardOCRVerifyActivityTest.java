@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** J09 real-name ID-card verification (local length / age checks, then CODE0114). */
+/** Real-name ID-card verification (local length / age checks, then CODE0114). */
 @RunWith(RobolectricTestRunner.class)
 public class IdCardOCRVerifyActivityTest {
 

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import cn.smssdk.SMSSDK;
 import stubserver.StubServer;
 
-/** J02 phone + SMS code, J03 phone + password, J04 third-party login; the follow-ups after login. */
+/** Phone + SMS code, phone + password, third-party login; the follow-ups after login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J25: report a user (channel 2) or a dynamic (channel 3) with pictures, CODE0038 multipart. */
+/** Report a user (channel 2) or a dynamic (channel 3) with pictures, CODE0038 multipart. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportIllegalActivityTest {
 

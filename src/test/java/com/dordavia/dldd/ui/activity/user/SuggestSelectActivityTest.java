@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J17 help and feedback: the help pages, and a suggestion (ReportIllegalActivity channel 1, CODE0038 multipart). */
+/** Help and feedback: the help pages, and a suggestion (ReportIllegalActivity channel 1, CODE0038 multipart). */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestSelectActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: an expired session (-12) logs the user out and leads to the login screen. */
+/** An expired session (-12) logs the user out and leads to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenExpiryTest {
 

@@ -43,7 +43,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J22-J26 and J30 from a user's homepage. */
+/** What a user's homepage offers: follow, report, super-like, gifts, chat and its dynamics. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomepageActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J42: deleting a dynamic from a homepage's list (one's own, or any as super admin). */
+/** Deleting a dynamic from a homepage's list (one's own, or any as super admin). */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomepageDynamicDeleteTest {
 

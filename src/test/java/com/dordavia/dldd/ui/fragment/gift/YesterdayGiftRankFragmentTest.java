@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J47: the 昨日 page of the 礼物 tab — yesterday's and this week's ranks with ad slots, and the sender rank. */
+/** The 昨日 page of the 礼物 tab — yesterday's and this week's ranks with ad slots, and the sender rank. */
 @RunWith(RobolectricTestRunner.class)
 public class YesterdayGiftRankFragmentTest {
 

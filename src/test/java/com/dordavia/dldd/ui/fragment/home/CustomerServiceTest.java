@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J68: the customer-service dialog from the home page's 客服 icon, with copy buttons. */
+/** The customer-service dialog from the home page's 客服 icon, with copy buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J38 the 动态 tab of the home screen (feed, notice tip, unread badge) and J41 liking from the feed. */
+/** The 动态 tab of the home screen (feed, notice tip, unread badge) and liking from the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFragmentTest {
 

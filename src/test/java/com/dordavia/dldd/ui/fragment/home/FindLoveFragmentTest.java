@@ -45,7 +45,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J20 (and J21's result, J30's chat icon): the 交友 tab of the home screen. */
+/** The 交友 tab of the home screen, with the filter's result and the chat icon. */
 @RunWith(RobolectricTestRunner.class)
 public class FindLoveFragmentTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J46: the 礼物 tab, today's gift rank (J45 from a rank row). */
+/** The 礼物 tab, today's gift rank (and sending a gift from a rank row). */
 @RunWith(RobolectricTestRunner.class)
 public class GiftFragmentTest {
 

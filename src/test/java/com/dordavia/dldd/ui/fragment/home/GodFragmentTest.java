@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J60: the 大神 tab: god users (with the banner), god skills, the god rank. */
+/** The 大神 tab: god users (with the banner), god skills, the god rank. */
 @RunWith(RobolectricTestRunner.class)
 public class GodFragmentTest {
 

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J19: the home tab (entries CODE0059, paid-play floors CODE0152, pull to refresh, search). */
+/** The home tab (entries CODE0059, paid-play floors CODE0152, pull to refresh, search). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J61: the home page's 用户推荐 floor of paying users (CODE0149) and its 我要上墙 link. */
+/** The home page's 用户推荐 floor of paying users (CODE0149) and its 我要上墙 link. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePayRecUserTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Date;
 
-/** The Me tab: daily sign-in (J11), the follow / fans / visitor counts and the way to each of its screens. */
+/** The Me tab: daily sign-in, the follow / fans / visitor counts and the way to each of its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 

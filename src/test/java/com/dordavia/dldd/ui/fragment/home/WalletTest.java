@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J54: the stored coin balance (CODE0020) and the wallet H5 page from the 我的 tab. */
+/** The stored coin balance (CODE0020) and the wallet H5 page from the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J67: MainActivity's 消息 tab, an H5 page (H5Fragment) with the fragment's own bridge handlers. */
+/** MainActivity's 消息 tab, an H5 page (H5Fragment) with the fragment's own bridge handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class H5FragmentTest {
 
