@@ -60,7 +60,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** J67: an H5 page with the native bridge; the page's calls come in through BridgeWebView.dispatchFromPage. */
+/** An H5 page with the native bridge; the page's calls come in through BridgeWebView.dispatchFromPage. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
 
@@ -170,7 +170,7 @@ public class H5ActivityTest {
         assertEquals("42", home.getStringExtra("userid"));
         call(page, "openChat", "{\"id\":\"42\",\"nickname\":\"小美\",\"isFreeChat\":true}");
         String chat = shadowOf(page).getNextStartedActivity().getStringExtra(H5Activity.H5URL);
-        assertTrue(chat, chat.contains("message.html") && chat.contains("&toUserId=42&toNickname=小美"));
+        assertTrue(chat, chat.contains("message.html") && chat.contains("&toUserId=42&toNickname=" + Uri.encode("小美")));
         call(page, "openWebView", PAGE + "?sub=1");
         Intent sub = shadowOf(page).getNextStartedActivity();
         assertEquals(PAGE + "?sub=1", sub.getStringExtra(H5Activity.H5URL));

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -42,7 +43,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J22-J26 and J30 from a user's homepage. */
+/** What a user's homepage offers: follow, report, super-like, gifts, chat and its dynamics. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomepageActivityTest {
 
@@ -191,7 +192,7 @@ public class UserHomepageActivityTest {
         String url = chat.getStringExtra(H5Activity.H5URL);
         assertTrue(url, url.startsWith(server.getBaseUrl() + "LightIMWeb/page/message.html?appKey="));
         assertTrue(url, url.contains("&fromUserId=" + a.getId() + "&"));
-        assertTrue(url, url.contains("&toUserId=" + b.getId() + "&toNickname=小红"));
+        assertTrue(url, url.contains("&toUserId=" + b.getId() + "&toNickname=" + Uri.encode("小红")));
     }
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J46: the 礼物 tab, today's gift rank (J45 from a rank row). */
+/** The 礼物 tab, today's gift rank (and sending a gift from a rank row). */
 @RunWith(RobolectricTestRunner.class)
 public class GiftFragmentTest {
 
@@ -51,9 +51,12 @@ public class GiftFragmentTest {
     }
 
     private static TodayGiftRankFragment today(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TodayGiftRankFragment && f.getView() != null) {
-                return (TodayGiftRankFragment) f;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof GiftFragment)) continue;
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof TodayGiftRankFragment && f.getView() != null) {
+                    return (TodayGiftRankFragment) f;
+                }
             }
         }
         return null;
