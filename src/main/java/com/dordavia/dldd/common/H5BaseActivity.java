@@ -68,6 +68,7 @@ import com.dordavia.dldd.util.PopupWindowUtil;
 import com.dordavia.dldd.util.ResourcesUtil;
 import com.dordavia.dldd.util.ShareUtil;
 import com.dordavia.dldd.util.ToastUtil;
+import com.dordavia.dldd.util.UrlUtil;
 import com.dordavia.dldd.util.UserUtil;
 import com.dordavia.dldd.util.pay.OrderProxy;
 
@@ -291,6 +292,9 @@ public abstract class H5BaseActivity extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 LogUtil.e(TAG, "js返回：" + data);
+                if (!UrlUtil.isAppH5Url(bridgeWebView.getUrl())) {
+                    return;
+                }
                 if (UserUtil.isLoginEd()) {
                     function.onCallBack(GsonUtil.toJson(UserUtil.getUser()));
                 } else {

@@ -40,6 +40,7 @@ import com.dordavia.dldd.util.MyWebViewClient;
 import com.dordavia.dldd.util.PopupWindowUtil;
 import com.dordavia.dldd.util.ResourcesUtil;
 import com.dordavia.dldd.util.ToastUtil;
+import com.dordavia.dldd.util.UrlUtil;
 import com.dordavia.dldd.util.UserUtil;
 
 import java.util.Arrays;
@@ -200,7 +201,7 @@ public abstract class H5BaseFragment extends BaseFragment{
             @Override
             public void handler(String data, CallBackFunction function) {
                 LogUtil.e(TAG, "js返回：" + data);
-                if (UserUtil.isLoginEd()) {
+                if (UserUtil.isLoginEd() && UrlUtil.isAppH5Url(bridgeWebView.getUrl())) {
                     function.onCallBack(new Gson().toJson(UserUtil.getUser()));
                 }
             }

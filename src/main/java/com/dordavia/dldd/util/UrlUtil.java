@@ -377,6 +377,11 @@ public class UrlUtil {
     }
 
 
+    // 只有本应用的H5页面（H5服务器和LightIM服务器上的页面）才能取得用户信息
+    public static boolean isAppH5Url(String url) {
+        return url != null && (url.startsWith(BASE_H5_URL) || url.startsWith(LightIM_URL));
+    }
+
     // 以http开头的视为完整地址直接返回，否则拼接上图片服务器前缀
     public static String getWholeImageUrl(String urlWithoutPrefix) {
         if (TextUtils.isEmpty(urlWithoutPrefix)) {

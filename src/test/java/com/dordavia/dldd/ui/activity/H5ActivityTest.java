@@ -34,6 +34,7 @@ import com.dordavia.dldd.ui.activity.user.EditUserPhoneActivity;
 import com.dordavia.dldd.ui.activity.user.IdCardOCRVerifyActivity;
 import com.dordavia.dldd.ui.activity.user.LoginActivity;
 import com.dordavia.dldd.ui.activity.user.UserHomepageActivity;
+import com.dordavia.dldd.util.UrlUtil;
 import com.dordavia.dldd.util.UserUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -100,8 +101,7 @@ public class H5ActivityTest {
 
     @Test
     public void userAndMemberInfoOpenLoginOrAnswerThePage() {
-        H5Activity page = open(PAGE);
-        assertEquals(PAGE, shadowOf(page.bridgeWebView).getLastLoadedUrl());
+        H5Activity page = open(UrlUtil.getMembershipUrl());
         assertNull(call(page, "getUserInfo", ""));
         assertEquals(LoginActivity.class.getName(), nextStarted(page));
 
@@ -112,6 +112,7 @@ public class H5ActivityTest {
         JsonObject user = JsonParser.parseString(call(page, "getUserInfo", "")).getAsJsonObject();
         assertEquals(me.getId(), user.get("id").getAsString());
         assertEquals(me.getNickname(), user.get("nickname").getAsString());
+        assertNull(call(open(PAGE), "getUserInfo", ""));  // another site's page gets no user
         assertNull(call(page, "getNumberInfo", ""));
 
         JsonObject membership = new JsonObject();

@@ -62,6 +62,8 @@ public class H5FragmentTest {
         assertTrue(shadowOf(page.bridgeWebView).getLastLoadedUrl().endsWith("&userId=" + me.getId()));
         assertEquals(me.getId(), JsonParser.parseString(call(page, "getUserInfo", "")).getAsJsonObject().get("id").getAsString());
         assertEquals(1, JsonParser.parseString(call(page, "getApkVersion", "")).getAsJsonObject().get("versionCode").getAsInt());
+        page.bridgeWebView.loadUrl("https://h5.example/chat.html");  // a link to another site
+        assertNull(call(page, "getUserInfo", ""));
 
         call(page, "openWebView", "https://h5.example/chat.html");
         assertEquals("https://h5.example/chat.html", shadowOf(main).getNextStartedActivity().getStringExtra(H5Activity.H5URL));
