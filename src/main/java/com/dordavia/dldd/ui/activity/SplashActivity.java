@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
     private boolean mCloseSplashVPlus;
     private boolean mNeedShowMiniWindow;
     private boolean mIsPaused;
-    private boolean mIsSplashClosed = false;
+    private volatile boolean mIsSplashClosed = false;
     private boolean mAdLoadSuccess = false;
     @Override
     protected void initView() {
@@ -75,9 +75,8 @@ public class SplashActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     LogUtil.e(TAG, "sleepTime:睡眠时间到");
-                    // mIsSplashClosed guards against navigating twice. The flags are plain fields
-                    // written from this background thread, so nothing synchronises them with the
-                    // UI thread.
+                    // mIsSplashClosed guards against navigating twice, and against navigating
+                    // once the splash has been closed (onDestroy sets it).
                     if (!mIsSplashClosed && !mAdLoadSuccess) {
                         mIsSplashClosed = true;
                         // Runs on the worker thread, so the activity is started from a background
@@ -124,6 +123,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mIsSplashClosed = true;
         super.onDestroy();
     }
 

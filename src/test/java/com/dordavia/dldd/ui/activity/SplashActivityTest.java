@@ -52,6 +52,15 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void laterStartClosedDuringTheWaitOpensNothing() throws InterruptedException {
+        SPUtil.putBooleanValueToSP("SPKEY_isAllowUseAgreePrivacy", true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().destroy();  // back pressed within the three seconds
+        Thread.sleep(3500);
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
+    }
+
+    @Test
     public void decliningExits() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
