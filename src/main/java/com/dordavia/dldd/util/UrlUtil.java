@@ -78,6 +78,7 @@ public class UrlUtil {
             case UAT_ENVIRONMENT:
                 BASE_URL = "http://203.0.113.20:8080/" + "dategirls/";
                 BASE_H5_URL = "http://203.0.113.20/" + "tridDate/";
+                FILE_IMAGE_URL = "http://203.0.113.20/app/dategirls/upload/imgs/";
                 LightIM_URL = "http://203.0.113.20/LightIMWeb/";
                 break;
             case SIT_ENVIRONMENT:

@@ -28,6 +28,8 @@ import com.dordavia.dldd.http.parm.DynamicsParm;
 import com.dordavia.dldd.ui.activity.user.UserHomepageActivity;
 import com.dordavia.dldd.ui.fragment.picture.LastPictureFragment;
 import com.dordavia.dldd.ui.fragment.picture.MostPopularPictureFragment;
+import com.dordavia.dldd.util.SPUtil;
+import com.dordavia.dldd.util.UrlUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -53,6 +55,13 @@ import stubserver.StubServer;
 public class LookupPictureActivityTest {
 
     private final StubServer server = TestApplication.server();
+
+    @Test
+    public void uatEnvironmentPrefixesAStoredPicturePath() {
+        SPUtil.putStringValueToSP("serverType", "uat");
+        UrlUtil.init(RuntimeEnvironment.getApplication());
+        assertTrue(UrlUtil.getWholeImageUrl("a.jpg").startsWith("http://203.0.113.20/"));
+    }
 
     @Test
     public void dynamicPictureOpensAllItsPicturesAtTheTappedOne() {
