@@ -46,7 +46,7 @@ public class PaidMyPublishActivity extends BaseActivity implements IPaidPlayList
     @BindView(R.id.rl_paidplay_add)
     RelativeLayout rl_paidplay_add;
 
-    @BindView(R.id.swipe_refresh)
+    @BindView(R.id.sr_list_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.tv_pair_loading)
