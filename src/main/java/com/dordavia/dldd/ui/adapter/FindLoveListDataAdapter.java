@@ -161,6 +161,9 @@ public class FindLoveListDataAdapter extends BaseAdapter implements IFindLoveVie
         }else if (user.getSex() == 2){
             holder.iv_me_sex.setImageResource(R.drawable.female);
             holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+        }else{
+            holder.iv_me_sex.setImageDrawable(null);
+            holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.text_gray));
         }
         //显示最后登录时间
         if (user.getLast_login_time() > 0){

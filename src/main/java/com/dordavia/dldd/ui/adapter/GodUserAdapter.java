@@ -156,13 +156,16 @@ public class GodUserAdapter extends BaseAdapter implements IFindLoveView {
             holder.tv_me_conste.setText(conste);
         }
         // Sex 1 selects the male icon and age colour, and 2 the female ones. Any other value
-        // leaves both views untouched.
+        // clears the icon and greys the age.
         if (user.getSex() == 1) {
             holder.iv_me_sex.setImageResource(R.drawable.male);
             holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_male));
         } else if (user.getSex() == 2) {
             holder.iv_me_sex.setImageResource(R.drawable.female);
             holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+        } else {
+            holder.iv_me_sex.setImageDrawable(null);
+            holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.text_gray));
         }
         // A login time of 0 or less leaves the text untouched.
         if (user.getLast_login_time() > 0) {

@@ -129,6 +129,10 @@ public class SuperLikeAdapter extends BaseAdapter {
 			holder.iv_me_sex.setImageResource(R.drawable.female);
 			holder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_red_light);
 			holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+		} else {
+			holder.iv_me_sex.setImageDrawable(null);
+			holder.ll_area_sexage.setBackground(null);
+			holder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.text_gray));
 		}
 	}
 

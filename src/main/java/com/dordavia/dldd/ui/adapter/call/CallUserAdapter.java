@@ -125,6 +125,10 @@ public class CallUserAdapter extends BaseAdapter {
             mViewHolder.iv_me_sex.setImageResource(R.drawable.female);
             mViewHolder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_red_light);
             mViewHolder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+        }else{
+            mViewHolder.iv_me_sex.setImageDrawable(null);
+            mViewHolder.ll_area_sexage.setBackground(null);
+            mViewHolder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.text_gray));
         }
         // The price comes from the cache and is the same for every row. For example, 10 shows
         // "10金币/分钟"; no cached price or a price of 0 leaves the label unchanged.

@@ -127,11 +127,13 @@ public class HomePaidPlayAdapter extends BaseAdapter {
         }else{
             viewHolder.tv_item_username.setText("用户"+user.getId());
         }
-        // Only sex 1 and 2 set an icon; other values leave the icon of a recycled row.
+        // Only sex 1 and 2 set an icon; other values clear it.
         if(user.getSex() == 1){
             viewHolder.iv_me_sex.setImageResource(R.drawable.male);
         }else if(user.getSex() == 2) {
             viewHolder.iv_me_sex.setImageResource(R.drawable.female);
+        }else{
+            viewHolder.iv_me_sex.setImageDrawable(null);
         }
 
         // Time shown is the publisher's last login, not when the item was posted.

@@ -271,8 +271,7 @@ public class NeedAdapter extends BaseAdapter implements IChangeNeedStateView {
             }
         }
 
-        // Sex values other than 1 or 2 leave the icon, background and age colour from the previous
-        // use of the row.
+        // Sex values other than 1 or 2 clear the icon and background and grey the age.
         if (user.getSex() == 1) {
             vh.iv_me_sex.setImageResource(R.drawable.male);
             vh.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_blue);
@@ -281,6 +280,10 @@ public class NeedAdapter extends BaseAdapter implements IChangeNeedStateView {
             vh.iv_me_sex.setImageResource(R.drawable.female);
             vh.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_red_light);
             vh.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+        } else {
+            vh.iv_me_sex.setImageDrawable(null);
+            vh.ll_area_sexage.setBackground(null);
+            vh.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.text_gray));
         }
 
         if (user.getIsIdCardReal() == 1) {

@@ -166,6 +166,10 @@ public class PaidPlayAdapter extends BaseAdapter {
 			mViewHolder.iv_me_sex.setImageResource(R.drawable.female);
 			mViewHolder.ll_area_sexage.setBackgroundResource(R.drawable.bg_bt_rec_roundangle_red_light);
 			mViewHolder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.app_age_female));
+		} else {
+			mViewHolder.iv_me_sex.setImageDrawable(null);
+			mViewHolder.ll_area_sexage.setBackground(null);
+			mViewHolder.tv_me_age.setTextColor(ResourcesUtil.getColor(R.color.text_gray));
 		}
 
 		if (user.getIsIdCardReal() == 1) {

@@ -1,6 +1,7 @@
 package com.dordavia.dldd.ui.activity.paidplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
@@ -49,6 +51,8 @@ public class PaidPlayActivityTest {
         String girl = server.addUser(null, "13900000001", "小美", 2, "1998-01-01").get("id").getAsString();
         String certified = skill(girl, "王者上分", 1, 20, 1);
         skill(girl, "吃鸡带飞", 2, 30, 0);
+        String unset = server.addUser(null, "13900000006", "未填", 0, "1995-01-01").get("id").getAsString();
+        skill(unset, "未填性别", 3, 10, 0);
         TestApplication.login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -77,6 +81,9 @@ public class PaidPlayActivityTest {
         assertEquals(View.GONE, row(game, 0).findViewById(R.id.tv_item_gamename).getVisibility());
         assertEquals(View.GONE, row(game, 0).findViewById(R.id.tv_paid_author).getVisibility());
         pager.setCurrentItem(3, false);  // a swipe on ends: the first page is out of reach
+        ListView lol = list(pager, 3);  // a girl's row bound again to a user with no sex set: no sex icon
+        View reused = lol.getAdapter().getView(0, row(game, 0), lol);
+        assertNull(((ImageView) reused.findViewById(R.id.iv_me_sex)).getDrawable());
         tabs.getTabAt(0).select();  // and back to it: it keeps its list
         assertEquals(certifiedList, list(pager, 0));
 
